@@ -1,0 +1,8 @@
+package com.tordarel.friend.finder.friendswithbenifits.fwbapp.http;
+
+/**
+ * Notified when the progress indicator is cancelled.
+ */
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}
