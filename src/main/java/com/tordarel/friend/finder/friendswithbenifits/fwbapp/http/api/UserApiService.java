@@ -1,5 +1,6 @@
 package com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.api;
 
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.data.AppConfig;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.BaseEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.ChatListEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.CircleDetailsEnt;
@@ -270,6 +271,10 @@ public interface UserApiService {
     @Multipart
     @POST("push/Npush/delChat")//聊天删除通知对方
     Observable<BaseEnt> delChat(@PartMap Map<String, RequestBody> options);
+
+    @Multipart
+    @POST(AppConfig.push_read)
+    Observable<BaseEnt> push_read(@PartMap Map<String, RequestBody> map);
 
     /**
      * The payment call is form-encoded like updateToken, so the same field rules apply.

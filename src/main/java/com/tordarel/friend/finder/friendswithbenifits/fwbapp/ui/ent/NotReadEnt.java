@@ -1,0 +1,4 @@
+package com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent;
+
+public class NotReadEnt {
+}

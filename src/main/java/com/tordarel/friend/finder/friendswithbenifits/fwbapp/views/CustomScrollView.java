@@ -1,0 +1,47 @@
+package com.tordarel.friend.finder.friendswithbenifits.fwbapp.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+/** A ScrollView that tells its listener when it reaches the top or the bottom. */
+public class CustomScrollView extends ScrollView {
+    private ScrollViewListener listener;
+
+    public interface ScrollViewListener {
+        void onScrolledToBottom();
+
+        void onScrolledToTop();
+    }
+
+    public CustomScrollView(Context context) {
+        super(context);
+    }
+
+    public CustomScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setScanScrollChangedListener(ScrollViewListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (listener == null || getChildCount() == 0) {
+            return;
+        }
+        View child = getChildAt(0);
+        if (t == 0) {
+            listener.onScrolledToTop();
+        } else if (t + getHeight() >= child.getMeasuredHeight()) {
+            listener.onScrolledToBottom();
+        }
+    }
+}
