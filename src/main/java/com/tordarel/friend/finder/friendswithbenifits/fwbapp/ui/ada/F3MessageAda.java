@@ -15,6 +15,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.data.Hmac;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.ChatListEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.DateUtilsl;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.GlideRoundTransUtils;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
@@ -30,6 +31,7 @@ public class F3MessageAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final int TYPE_ITEM = 1;
     private final int TYPE_FOOTER = 2;
     private int loadState = 2;
+    private RecyclerView mRecyclerView;
 
     public F3MessageAda(Context context, List<ChatListEnt.DataDTO.ListDTO> list) {
         this.mContext = context;
@@ -67,7 +69,17 @@ public class F3MessageAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // no swipe menu (Delete) on the footer row
+        if (mRecyclerView instanceof SwipeRecyclerView) {
+            ((SwipeRecyclerView) mRecyclerView).setSwipeItemMenuEnabled(position, !(holder instanceof FootViewHolder));
+        }
         if (holder instanceof FootViewHolder) {
             ((FootViewHolder) holder).bind(loadState);
             return;

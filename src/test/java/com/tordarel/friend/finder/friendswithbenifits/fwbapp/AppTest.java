@@ -1,0 +1,81 @@
+package com.tordarel.friend.finder.friendswithbenifits.fwbapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.db.PreferencesUtils;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.StartAct;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.Backend;
+
+/** Base of the app's tests: the stand-in servers, the app's start, and waiting for its async work. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, or fails after about 10 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity the app started, created and resumed as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Class<T> expected) {
+        Intent[] intent = new Intent[1];
+        waitFor("a started " + expected.getSimpleName(), () ->
+                (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(intent[0].getComponent());
+        if (!expected.getName().equals(intent[0].getComponent().getClassName())) {
+            fail("started " + intent[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    /** Starts the app as its launcher does and returns the MainActivity it reaches. */
+    protected static MainActivity startApp() {
+        Robolectric.buildActivity(StartAct.class).setup();
+        return next(MainActivity.class);
+    }
+
+    /** Stores a signed-in session as sign-in would leave it. */
+    protected static void signInAs(int uid) {
+        PreferencesUtils.put(RuntimeEnvironment.getApplication(), "user_id", uid);
+        PreferencesUtils.put(RuntimeEnvironment.getApplication(), "token", backend.issueToken(uid));
+    }
+}
