@@ -8,12 +8,20 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import com.amazonaws.regions.RegionUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +35,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -34,6 +43,10 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class Backend {
     static final String BUCKET = "storage.rs";
@@ -117,6 +130,8 @@ public class Backend {
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final HttpServer http;
+    final HttpsServer s3;
+    static SSLContext tls;
     final Relay relay = new Relay();
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     final Map<Integer, U> users = new LinkedHashMap<>();
@@ -139,11 +154,17 @@ public class Backend {
     Backend() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(pool);
+        // S3 on HTTPS too: the SDK always speaks HTTPS to its region's endpoint
+        s3 = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s3.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        s3.createContext("/", this::handle);
+        s3.setExecutor(pool);
         U sys = newUser("FWB Team", "", "");
         sys.system = true;
         sys.f.put("head_status", 1);
@@ -154,6 +175,7 @@ public class Backend {
         try {
             Backend b = new Backend();
             b.http.start();
+            b.s3.start();
             b.relay.start();
             if (!b.relay.started.await(10, TimeUnit.SECONDS)) throw new IllegalStateException("relay did not start");
             return b;
@@ -163,7 +185,7 @@ public class Backend {
     }
 
     public static void main(String[] args) throws Exception {
-        Backend b = start().pointAppHere();
+        Backend b = start();
         System.out.println("api " + b.httpUrl() + " push " + b.wsUrl());
         Thread.currentThread().join();
     }
@@ -176,17 +198,61 @@ public class Backend {
         return "ws://127.0.0.1:" + relay.getPort();
     }
 
-    /** Sets the system properties the app reads for its hosts (fwb.api.host, fwb.push.host, fwb.socket.url, fwb.s3.endpoint). */
+    /** Sets the system properties the app reads for its hosts (fwb.api.host, fwb.push.host, fwb.socket.url, fwb.s3.endpoint),
+     *  maps the SDK's S3 endpoint of us-west-2 to this S3 (regions override file) and trusts its certificate. */
     public Backend pointAppHere() {
         System.setProperty("fwb.api.host", httpUrl());
         System.setProperty("fwb.push.host", httpUrl());
         System.setProperty("fwb.socket.url", wsUrl());
-        System.setProperty("fwb.s3.endpoint", httpUrl().substring(0, httpUrl().length() - 1));
+        String s3Host = "127.0.0.1:" + s3.getAddress().getPort();
+        System.setProperty("fwb.s3.endpoint", "https://" + s3Host);
+        try {
+            File regions = File.createTempFile("standin-regions", ".xml");
+            regions.deleteOnExit();
+            Files.write(regions.toPath(), ("<XML><Regions><Region><Name>us-west-2</Name><Domain>amazonaws.com</Domain><Endpoint>"
+                    + "<ServiceName>s3</ServiceName><Http>false</Http><Https>true</Https><Hostname>" + s3Host
+                    + "</Hostname></Endpoint></Region></Regions></XML>").getBytes(UTF_8));
+            System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", regions.getPath());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        RegionUtils.init();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
         return this;
+    }
+
+    /** A self-signed certificate for 127.0.0.1 (made once per run by the JDK's keytool), served by the S3 stand-in and trusted by the run. */
+    static synchronized SSLContext tls() {
+        if (tls != null) return tls;
+        try {
+            File ks = File.createTempFile("standin", ".p12");
+            ks.delete();
+            ks.deleteOnExit();
+            char[] pass = "standin".toCharArray();
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", ks.getPath(),
+                    "-storepass", "standin", "-alias", "s3", "-keyalg", "RSA", "-validity", "7", "-dname", "CN=127.0.0.1",
+                    "-ext", "san=ip:127.0.0.1").redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes(), UTF_8);
+            if (p.waitFor() != 0) throw new IllegalStateException("keytool: " + out);
+            KeyStore k = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(ks)) {
+                k.load(in, pass);
+            }
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(k, pass);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(k);
+            SSLContext c = SSLContext.getInstance("TLS");
+            c.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            return tls = c;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {
         http.stop(0);
+        s3.stop(0);
         try {
             relay.stop(1000);
         } catch (InterruptedException e) {

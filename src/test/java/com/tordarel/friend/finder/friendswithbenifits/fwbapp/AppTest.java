@@ -8,15 +8,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.db.PreferencesUtils;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.StartAct;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,6 +41,14 @@ public abstract class AppTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Each test creates the app anew in one JVM: Glide lets BaseApplication set its tag id only before a request,
+     * and ButterKnife's click debounce waits for a re-enable posted to the looper the test ended with. */
+    @After
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper (and its clock) until the condition holds, or fails after about 10 s. */
