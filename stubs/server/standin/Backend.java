@@ -198,14 +198,13 @@ public class Backend {
         return "ws://127.0.0.1:" + relay.getPort();
     }
 
-    /** Sets the system properties the app reads for its hosts (fwb.api.host, fwb.push.host, fwb.socket.url, fwb.s3.endpoint),
+    /** Sets the system properties the app reads for its hosts (fwb.api.host, fwb.push.host, fwb.socket.url),
      *  maps the SDK's S3 endpoint of us-west-2 to this S3 (regions override file) and trusts its certificate. */
     public Backend pointAppHere() {
         System.setProperty("fwb.api.host", httpUrl());
         System.setProperty("fwb.push.host", httpUrl());
         System.setProperty("fwb.socket.url", wsUrl());
         String s3Host = "127.0.0.1:" + s3.getAddress().getPort();
-        System.setProperty("fwb.s3.endpoint", "https://" + s3Host);
         try {
             File regions = File.createTempFile("standin-regions", ".xml");
             regions.deleteOnExit();
@@ -244,6 +243,8 @@ public class Backend {
             tm.init(k);
             SSLContext c = SSLContext.getInstance("TLS");
             c.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            // loads the JDK's TLS classes now: under Robolectric they fail to load while its Conscrypt is the first provider
+            c.createSSLEngine();
             return tls = c;
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -339,6 +340,27 @@ public class Backend {
     /** A stored S3 object by key (any bucket), e.g. "head/1700c.jpg", or null. */
     public byte[] object(String key) {
         return find("/" + key);
+    }
+
+    /** The stored S3 objects' paths ("/<bucket>/<key>"), sorted. */
+    public List<String> objectKeys() {
+        List<String> l = new ArrayList<>(objects.keySet());
+        l.sort(null);
+        return l;
+    }
+
+    /** User uid likes (or unlikes) a post as like type 2 would. */
+    public synchronized void likePost(int uid, int postId) {
+        likePost(user(uid), postId);
+    }
+
+    /** User uid comments on a post as ClosetDiscuss would (text plain). */
+    public synchronized void comment(int uid, int postId, String text) {
+        Map<String, String> p = new HashMap<>();
+        p.put("token", issue(user(uid)));
+        p.put("secret_id", String.valueOf(postId));
+        p.put("msg", Base64.getEncoder().encodeToString(text.getBytes(UTF_8)));
+        api("/api/closet/ClosetDiscuss", p);
     }
 
     // ---- HTTP ----
