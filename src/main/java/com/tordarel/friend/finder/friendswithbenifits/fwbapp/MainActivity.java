@@ -19,6 +19,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.subscriber.Pro
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.transformers.HttpResultFunc;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.transformers.TransformUtils;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.SendMessageAct;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.VerificationAct;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.BaseEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.LoginEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag.Fragment1;
@@ -66,6 +67,45 @@ public class MainActivity extends BaseActivity {
     protected void initListener() {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
+        }
+        BaseApplication.getInstance().setOnNoticeListener(new BaseApplication.OnNoticeListener() {
+            @Override
+            public void onNoticeTypeShow(int type, String title, String msg) {
+                showNotice(type, title, msg);
+            }
+        });
+    }
+
+    /**
+     * Push notices shown in the foreground: 9/10 photo removed, 12/13 verification removed, 14 a match, 15 a message.
+     */
+    private void showNotice(int type, String title, String msg) {
+        if (type == 14) {
+            getMatchedUser(Integer.parseInt(msg));
+        } else if (type == 15) {
+            DialogUtils.getInstance().showUserApprovedDialog(this, title, msg, "OK", false, () -> {
+            });
+        } else {
+            DialogUtils.DialogTwoBtnClickListener listener = new DialogUtils.DialogTwoBtnClickListener() {
+                @Override
+                public void OnLeftBtnClick(List<String> date) {
+                }
+
+                @Override
+                public void OnRightBtnClick(List<String> date) {
+                    if (type == 9 || type == 10) {
+                        opeMainActivityFrag(3);
+                        page3.openGallery();
+                    } else {
+                        AppManager.getInstance().jumpActivity(MainActivity.this, VerificationAct.class, null);
+                    }
+                }
+            };
+            if (type == 9 || type == 10) {
+                DialogUtils.getInstance().showRemoveHeadDialog(this, title, msg, "Cancel", "Upload", true, listener);
+            } else {
+                DialogUtils.getInstance().showRemoveVerifiDialog(this, title, msg, "Cancel", "Verify", true, listener);
+            }
         }
     }
 
