@@ -1,14 +1,6 @@
 package com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ada;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.R;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.data.Hmac;
@@ -19,116 +11,25 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.GlideRoundTra
 import java.util.List;
 
 /**
- * Users who viewed / liked / poked (LikedSercetAct); avatars are blurred when isGaussian. Footer as in F2CircleAda.
+ * Users who viewed / liked / poked (LikedSercetAct); avatars are blurred when isGaussian.
  */
-public class LikedViewFlirtedAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LikedViewFlirtedAda extends FootAda<LikeViewFlirteEnt.DataDTO.ListDTO> {
 
-    private Context mContext;
-    private List<LikeViewFlirteEnt.DataDTO.ListDTO> mList;
     private boolean isGaussian;
-    private OnItemClickListener onItemClickListener;
-    private final int TYPE_ITEM = 1;
-    private final int TYPE_FOOTER = 2;
-    private int loadState = 2;
 
     public LikedViewFlirtedAda(Context context, List<LikeViewFlirteEnt.DataDTO.ListDTO> list, boolean isGaussian) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, list, R.layout.item_user_row);
         this.isGaussian = isGaussian;
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-
-        void onItemLongClick(View view, int position);
-    }
-
     @Override
-    public int getItemCount() {
-        return mList.size() == 0 ? 0 : mList.size() + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position + 1 == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_FOOTER) {
-            return new FootViewHolder(inflater.inflate(R.layout.recylerview_foot, parent, false));
-        }
-        return new ViewHolder(inflater.inflate(R.layout.item_user_row, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof FootViewHolder) {
-            ((FootViewHolder) holder).bind(loadState);
-            return;
-        }
-        final ViewHolder vh = (ViewHolder) holder;
-        LikeViewFlirteEnt.DataDTO.ListDTO item = mList.get(position);
+    protected void bind(ViewHolder vh, LikeViewFlirteEnt.DataDTO.ListDTO item) {
         if (item.getHead_status() == 1 && isGaussian) {
             GlideRoundTransUtils.loadGaussianHeadImg(mContext, item.getSex(), 50, vh.ic_img, Hmac.enAndDeCode(item.getHead(), false, true));
-        } else if (item.getHead_status() == 1) {
-            GlideRoundTransUtils.loadHeadImg(mContext, item.getSex(), vh.ic_img, Hmac.enAndDeCode(item.getHead(), false, true));
         } else {
-            vh.ic_img.setImageResource(GlideRoundTransUtils.defaultHead(item.getSex()));
+            loadHead(mContext, vh.ic_img, item.getHead_status(), item.getSex(), item.getHead());
         }
         vh.tv_name.setText(item.getUsername());
         vh.tv_content.setText(PreferencesUtils.getSexStr(item.getSex()) + ", " + item.getAge());
-        if (onItemClickListener != null) {
-            vh.ll_subBtn.setOnClickListener(v -> onItemClickListener.onItemClick(vh.ll_subBtn, vh.getLayoutPosition()));
-        }
-    }
-
-    /**
-     * @param loadState 1 loading, 2 complete, 3 no more
-     */
-    public void setLoadState(int loadState) {
-        this.loadState = loadState;
-        notifyDataSetChanged();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        View ll_subBtn;
-        ImageView ic_img;
-        TextView tv_name;
-        TextView tv_content;
-
-        ViewHolder(View view) {
-            super(view);
-            ll_subBtn = view.findViewById(R.id.ll_subBtn);
-            ic_img = view.findViewById(R.id.ic_img);
-            tv_name = view.findViewById(R.id.tv_name);
-            tv_content = view.findViewById(R.id.tv_content);
-        }
-    }
-
-    static class FootViewHolder extends RecyclerView.ViewHolder {
-        View pbLoading;
-        View tvLoading;
-        View llEnd;
-
-        FootViewHolder(View view) {
-            super(view);
-            pbLoading = view.findViewById(R.id.pb_loading);
-            tvLoading = view.findViewById(R.id.tv_loading);
-            llEnd = view.findViewById(R.id.ll_end);
-        }
-
-        void bind(int loadState) {
-            int v = loadState == 1 ? View.VISIBLE : loadState == 2 ? View.INVISIBLE : View.GONE;
-            pbLoading.setVisibility(v);
-            tvLoading.setVisibility(v);
-            llEnd.setVisibility(loadState == 3 ? View.VISIBLE : View.GONE);
-        }
     }
 }

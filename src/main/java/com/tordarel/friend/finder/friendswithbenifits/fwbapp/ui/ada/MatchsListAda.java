@@ -1,130 +1,26 @@
 package com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ada;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.R;
-import com.tordarel.friend.finder.friendswithbenifits.fwbapp.data.Hmac;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.db.PreferencesUtils;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.MatchesEnt;
-import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.GlideRoundTransUtils;
 
 import java.util.List;
 
 /**
- * Full matches list (MatchsAct): avatar, name, sex and age; a row tap opens the profile. Footer as in F2CircleAda.
+ * Full matches list (MatchsAct): avatar, name, sex and age; a row tap opens the profile.
  */
-public class MatchsListAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private Context mContext;
-    private List<MatchesEnt.DataDTO.ListDTO> mList;
-    private OnItemClickListener onItemClickListener;
-    private final int TYPE_ITEM = 1;
-    private final int TYPE_FOOTER = 2;
-    private int loadState = 2;
+public class MatchsListAda extends FootAda<MatchesEnt.DataDTO.ListDTO> {
 
     public MatchsListAda(Context context, List<MatchesEnt.DataDTO.ListDTO> list) {
-        this.mContext = context;
-        this.mList = list;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-
-        void onItemLongClick(View view, int position);
+        super(context, list, R.layout.item_user_row);
     }
 
     @Override
-    public int getItemCount() {
-        return mList.size() == 0 ? 0 : mList.size() + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position + 1 == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_FOOTER) {
-            return new FootViewHolder(inflater.inflate(R.layout.recylerview_foot, parent, false));
-        }
-        return new ViewHolder(inflater.inflate(R.layout.item_user_row, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof FootViewHolder) {
-            ((FootViewHolder) holder).bind(loadState);
-            return;
-        }
-        final ViewHolder vh = (ViewHolder) holder;
-        MatchesEnt.DataDTO.ListDTO item = mList.get(position);
-        if (item.getHead_status() == 1) {
-            GlideRoundTransUtils.loadHeadImg(mContext, item.getSex(), vh.ic_img, Hmac.enAndDeCode(item.getHead(), false, true));
-        } else {
-            vh.ic_img.setImageResource(GlideRoundTransUtils.defaultHead(item.getSex()));
-        }
+    protected void bind(ViewHolder vh, MatchesEnt.DataDTO.ListDTO item) {
+        loadHead(mContext, vh.ic_img, item.getHead_status(), item.getSex(), item.getHead());
         vh.tv_name.setText(item.getUsername());
         vh.tv_content.setText(PreferencesUtils.getSexStr(item.getSex()) + ", " + item.getAge());
-        if (onItemClickListener != null) {
-            vh.ll_subBtn.setOnClickListener(v -> onItemClickListener.onItemClick(vh.ll_subBtn, vh.getLayoutPosition()));
-        }
-    }
-
-    /**
-     * @param loadState 1 loading, 2 complete, 3 no more
-     */
-    public void setLoadState(int loadState) {
-        this.loadState = loadState;
-        notifyDataSetChanged();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        View ll_subBtn;
-        ImageView ic_img;
-        TextView tv_name;
-        TextView tv_content;
-
-        ViewHolder(View view) {
-            super(view);
-            ll_subBtn = view.findViewById(R.id.ll_subBtn);
-            ic_img = view.findViewById(R.id.ic_img);
-            tv_name = view.findViewById(R.id.tv_name);
-            tv_content = view.findViewById(R.id.tv_content);
-        }
-    }
-
-    static class FootViewHolder extends RecyclerView.ViewHolder {
-        View pbLoading;
-        View tvLoading;
-        View llEnd;
-
-        FootViewHolder(View view) {
-            super(view);
-            pbLoading = view.findViewById(R.id.pb_loading);
-            tvLoading = view.findViewById(R.id.tv_loading);
-            llEnd = view.findViewById(R.id.ll_end);
-        }
-
-        void bind(int loadState) {
-            int v = loadState == 1 ? View.VISIBLE : loadState == 2 ? View.INVISIBLE : View.GONE;
-            pbLoading.setVisibility(v);
-            tvLoading.setVisibility(v);
-            llEnd.setVisibility(loadState == 3 ? View.VISIBLE : View.GONE);
-        }
     }
 }
