@@ -22,6 +22,8 @@ public class LinNotify {
 
     /** Posts a notification that opens cls when tapped. */
     public static void show(Context context, String title, String message, Class<?> cls) {
+        // the app makes the channel at start only with a stored session; a user signed in since has none yet
+        setNotificationChannel(context);
         Intent intent = new Intent(context, cls);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,

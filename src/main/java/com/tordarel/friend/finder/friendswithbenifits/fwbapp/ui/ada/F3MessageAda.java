@@ -1,10 +1,7 @@
 package com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ada;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,58 +11,20 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.R;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.data.Hmac;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.ChatListEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.DateUtilsl;
-import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.GlideRoundTransUtils;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
 /**
  * Conversations (Fragment3, in a SwipeRecyclerView): the row (ll_subBtn) opens the chat, the avatar (ic_img) the
- * profile; shows the last message and the unread count. Footer as in F2CircleAda.
+ * profile; shows the last message and the unread count.
  */
-public class F3MessageAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class F3MessageAda extends FootAda<ChatListEnt.DataDTO.ListDTO> {
 
-    private Context mContext;
-    private List<ChatListEnt.DataDTO.ListDTO> mList;
-    private OnItemClickListener onItemClickListener;
-    private final int TYPE_ITEM = 1;
-    private final int TYPE_FOOTER = 2;
-    private int loadState = 2;
     private RecyclerView mRecyclerView;
 
     public F3MessageAda(Context context, List<ChatListEnt.DataDTO.ListDTO> list) {
-        this.mContext = context;
-        this.mList = list;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-
-        void onItemLongClick(View view, int position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList.size() == 0 ? 0 : mList.size() + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position + 1 == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_FOOTER) {
-            return new FootViewHolder(inflater.inflate(R.layout.recylerview_foot, parent, false));
-        }
-        return new ViewHolder(inflater.inflate(R.layout.item_f3_message, parent, false));
+        super(context, list, R.layout.item_f3_message);
     }
 
     @Override
@@ -80,17 +39,12 @@ public class F3MessageAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (mRecyclerView instanceof SwipeRecyclerView) {
             ((SwipeRecyclerView) mRecyclerView).setSwipeItemMenuEnabled(position, !(holder instanceof FootViewHolder));
         }
-        if (holder instanceof FootViewHolder) {
-            ((FootViewHolder) holder).bind(loadState);
-            return;
-        }
-        final ViewHolder vh = (ViewHolder) holder;
-        ChatListEnt.DataDTO.ListDTO item = mList.get(position);
-        if (item.getHead_status() == 1) {
-            GlideRoundTransUtils.loadHeadImg(mContext, item.getSex(), vh.ic_img, Hmac.enAndDeCode(item.getHead(), false, true));
-        } else {
-            vh.ic_img.setImageResource(GlideRoundTransUtils.defaultHead(item.getSex()));
-        }
+        super.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    protected void bind(ViewHolder vh, ChatListEnt.DataDTO.ListDTO item) {
+        loadHead(mContext, vh.ic_img, item.getHead_status(), item.getSex(), item.getHead());
         vh.tv_name.setText(item.getNickname());
         // chat_type 3 text (Base64), 4 image, 5 voice
         if (item.getChat_type() == 4) {
@@ -100,59 +54,12 @@ public class F3MessageAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             vh.tv_content.setText(Hmac.enAndDeCode(item.getMsg(), false, false));
         }
-        vh.tv_time.setText(item.getTime() > 0 ? DateUtilsl.formatDataForDisplay(DateUtilsl.secondToDate(item.getTime())) : "");
-        vh.tv_num.setText(item.getRead_count() > 99 ? "99+" : String.valueOf(item.getRead_count()));
-        vh.tv_num.setVisibility(item.getRead_count() > 0 ? View.VISIBLE : View.GONE);
+        ((TextView) vh.itemView.findViewById(R.id.tv_time)).setText(item.getTime() > 0 ? DateUtilsl.formatDataForDisplay(DateUtilsl.secondToDate(item.getTime())) : "");
+        TextView tv_num = vh.itemView.findViewById(R.id.tv_num);
+        tv_num.setText(item.getRead_count() > 99 ? "99+" : String.valueOf(item.getRead_count()));
+        tv_num.setVisibility(item.getRead_count() > 0 ? View.VISIBLE : View.GONE);
         if (onItemClickListener != null) {
-            vh.ll_subBtn.setOnClickListener(v -> onItemClickListener.onItemClick(vh.ll_subBtn, vh.getLayoutPosition()));
             vh.ic_img.setOnClickListener(v -> onItemClickListener.onItemClick(vh.ic_img, vh.getLayoutPosition()));
-        }
-    }
-
-    /**
-     * @param loadState 1 loading, 2 complete, 3 no more
-     */
-    public void setLoadState(int loadState) {
-        this.loadState = loadState;
-        notifyDataSetChanged();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        View ll_subBtn;
-        ImageView ic_img;
-        TextView tv_name;
-        TextView tv_content;
-        TextView tv_time;
-        TextView tv_num;
-
-        ViewHolder(View view) {
-            super(view);
-            ll_subBtn = view.findViewById(R.id.ll_subBtn);
-            ic_img = view.findViewById(R.id.ic_img);
-            tv_name = view.findViewById(R.id.tv_name);
-            tv_content = view.findViewById(R.id.tv_content);
-            tv_time = view.findViewById(R.id.tv_time);
-            tv_num = view.findViewById(R.id.tv_num);
-        }
-    }
-
-    static class FootViewHolder extends RecyclerView.ViewHolder {
-        View pbLoading;
-        View tvLoading;
-        View llEnd;
-
-        FootViewHolder(View view) {
-            super(view);
-            pbLoading = view.findViewById(R.id.pb_loading);
-            tvLoading = view.findViewById(R.id.tv_loading);
-            llEnd = view.findViewById(R.id.ll_end);
-        }
-
-        void bind(int loadState) {
-            int v = loadState == 1 ? View.VISIBLE : loadState == 2 ? View.INVISIBLE : View.GONE;
-            pbLoading.setVisibility(v);
-            tvLoading.setVisibility(v);
-            llEnd.setVisibility(loadState == 3 ? View.VISIBLE : View.GONE);
         }
     }
 }
