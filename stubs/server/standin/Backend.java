@@ -1157,7 +1157,7 @@ public class Backend {
         return null;
     }
 
-    boolean blocked(int a, int b) {
+    public boolean blocked(int a, int b) {
         return has(blocks, a, b) || has(blocks, b, a);
     }
 

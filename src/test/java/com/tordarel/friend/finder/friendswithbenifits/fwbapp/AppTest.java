@@ -1,5 +1,7 @@
 package com.tordarel.friend.finder.friendswithbenifits.fwbapp;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,8 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.StartAct;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,9 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.Backend;
@@ -103,6 +112,30 @@ public abstract class AppTest {
             }
         }
         return out;
+    }
+
+    protected static String photos(String... keys) {
+        JSONArray a = new JSONArray();
+        for (String k : keys) {
+            a.put(new JSONObject(Map.of("img", "https://s3-us-west-2.amazonaws.com/storage.rs/" + k, "height", 300, "width", 300)));
+        }
+        return a.toString();
+    }
+
+    /** The user uid calls the stand-in's API as their own app would (form POST with a fresh token). */
+    protected static JSONObject call(int uid, String path, Object... kv) throws Exception {
+        StringBuilder body = new StringBuilder("user_id=" + uid + "&token=" + backend.issueToken(uid));
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), UTF_8));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.httpUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(UTF_8));
+        }
+        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), UTF_8));
+        assertEquals(reply.toString(), 200, reply.getInt("code"));
+        return reply;
     }
 
     /** Stores a signed-in session as sign-in would leave it. */

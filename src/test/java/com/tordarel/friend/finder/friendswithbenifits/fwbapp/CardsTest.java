@@ -211,8 +211,8 @@ public class CardsTest extends AppTest {
 
     /** J22 from the posts: blocking an author from the feed, or from a post's detail, drops that author's posts. */
     @Test
-    public void blockingFromTheFeedOrAPostDropsTheAuthorsPosts() {
-        me();
+    public void blockingFromTheFeedOrAPostDropsTheAuthorsPosts() throws Exception {
+        int me = me();
         backend.addPost(user("Ann"), "By Ann");
         backend.addPost(user("Bo"), "By Bo");
         start();
@@ -233,6 +233,22 @@ public class CardsTest extends AppTest {
         waitFor("the post closed", post::isFinishing);
         backToMain();
         waitFor("Bo's post gone", () -> names(feed).isEmpty());
+
+        int cy = user("Cy");
+        call(cy, "api/user/newPhotos", "uid", cy, "img_info", photos("photos/cy.jpg"));
+        backend.addPost(cy, "By Cy");
+        fragment(Fragment2.class).onRefresh();
+        waitFor("Cy's post", () -> names(feed).equals(List.of("Cy")));
+        tap(feed.getChildAt(0).findViewById(R.id.ic_img));
+        UserInfoAct profile = next(UserInfoAct.class);
+        RecyclerView posts = profile.findViewById(R.id.recyclerView);
+        waitFor("Cy's posts", () -> posts.getAdapter() != null);
+        tap(profile.findViewById(R.id.rb_2));
+        waitFor("Cy's post", () -> posts.getChildCount() > 0 && posts.getChildAt(0).findViewById(R.id.tv_more) != null);
+        tap(posts.getChildAt(0).findViewById(R.id.tv_more));
+        tapDialog(R.id.btn1);
+        tapDialog(R.id.dialog_update_right_btn);
+        waitFor("Cy blocked", () -> backend.blocked(me, cy));
     }
 
     /** Fragment1's gates: a guest is sent to sign in after three swipes; a member with no photo is asked for one after six. */

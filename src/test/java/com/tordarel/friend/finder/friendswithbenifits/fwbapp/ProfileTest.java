@@ -49,10 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -340,30 +336,6 @@ public class ProfileTest extends AppTest {
 
     private static String b64(String s) {
         return Base64.getEncoder().encodeToString(s.getBytes(UTF_8));
-    }
-
-    private static String photos(String... keys) {
-        JSONArray a = new JSONArray();
-        for (String k : keys) {
-            a.put(new JSONObject(Map.of("img", "https://s3-us-west-2.amazonaws.com/storage.rs/" + k, "height", 300, "width", 300)));
-        }
-        return a.toString();
-    }
-
-    /** The user uid calls the stand-in's API as their own app would (form POST with a fresh token). */
-    private static JSONObject call(int uid, String path, Object... kv) throws Exception {
-        StringBuilder body = new StringBuilder("user_id=" + uid + "&token=" + backend.issueToken(uid));
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.httpUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(UTF_8));
-        }
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), UTF_8));
-        assertEquals(reply.toString(), 200, reply.getInt("code"));
-        return reply;
     }
 
     private Fragment4 profileTab(int me) {

@@ -772,7 +772,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
                             @Override
                             public void OnRightBtnClick(List<String> returnKeyList) {
                                 // form 2, so this screen stays open after the block succeeds.
-                                createBlocked(2, mSecretList.get(position).getId());
+                                createBlocked(2, mSecretList.get(position).getUid());
                             }
 
                             @Override
