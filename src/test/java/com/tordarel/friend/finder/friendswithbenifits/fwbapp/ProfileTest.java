@@ -124,12 +124,12 @@ public class ProfileTest extends AppTest {
         click(blurs.getChildAt(2));
         click(edit, R.id.tv_verBtn);
         waitFor("the avatar sent", edit::isFinishing);
+        assertEquals(0, PreferencesUtils.getHead_Status());
         String head = (String) backend.profile(me).get("head_url");
         assertTrue(head, head.matches("https://s3-us-west-2\\.amazonaws\\.com/storage\\.rs/head/\\d+\\d\\.jpg"));
         assertTrue(backend.object(head.substring(head.indexOf("head/"))).length > 0);
         returnResult(edit);
         waitFor("the new avatar under review", () -> text(tab.getView(), R.id.iv_imgType).equals("Under review"));
-        assertEquals(0, PreferencesUtils.getHead_Status());
     }
 
     @Test

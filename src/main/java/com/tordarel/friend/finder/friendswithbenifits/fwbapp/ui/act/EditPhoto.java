@@ -158,7 +158,7 @@ public class EditPhoto extends BaseActivity implements EditPhotoAda.OnItemClickL
                         public void onNext(BaseEnt tt) {
                             if (BaseApplication.getInstance().interfaceState(EditPhoto.this, tt.getCode(), tt.getMsg())) {
                                 PreferencesUtils.put(EditPhoto.this, "head", tt.getData().getHead());
-                                PreferencesUtils.put(EditPhoto.this, "head_status", 2);
+                                PreferencesUtils.put(EditPhoto.this, "head_status", 0);
                                 Intent intent = new Intent();
                                 EditPhoto.this.setResult(4100, intent);
                                 AppManager.getInstance().finishActivity();
