@@ -79,6 +79,7 @@ public class AccountTest extends AppTest {
         int uid = PreferencesUtils.getUserId();
         assertTrue(s1.isFinishing() && s2.isFinishing());
         assertEquals("newbie", PreferencesUtils.getLogin_name());
+        assertEquals("secret12", PreferencesUtils.getPassword());
         assertEquals("California", PreferencesUtils.getSearch_state());
         Map<String, Object> p = backend.profile(uid);
         assertEquals("newbie@mail.test", p.get("email"));

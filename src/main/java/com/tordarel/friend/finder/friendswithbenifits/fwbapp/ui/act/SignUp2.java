@@ -340,6 +340,7 @@ public class SignUp2 extends BaseActivity implements
                                         PreferencesUtils.put(SignUp2.this, "cloud_id", entity.getData().getUser().getCloud_id());
                                         PreferencesUtils.put(SignUp2.this, "login_name", bundle.getString("username"));
                                         PreferencesUtils.put(SignUp2.this, "login_password", bundle.getString("password"));
+                                        PreferencesUtils.put(SignUp2.this, "password", bundle.getString("password"));
                                         PreferencesUtils.put(SignUp2.this, "search_country",bundle.getString("country"));
                                         PreferencesUtils.put(SignUp2.this, "search_state",bundle.getString("state"));
                                         PreferencesUtils.put(SignUp2.this, "search_city",bundle.getString("city"));
