@@ -155,6 +155,11 @@ public class MainActivity extends BaseActivity {
         // committed at once so a caller can use the page right after (getPAGE_3().openGallery())
         ft.commitNowAllowingStateLoss();
         current = index;
+        // set after sign-in, sign-up and a profile edit: the posts feed reloads when shown again
+        if (index == 1 && PreferencesUtils.getOn_refresh_f2_data() && pages[1].isResumed()) {
+            PreferencesUtils.setOn_refresh_f2_data(false);
+            ((Fragment2) pages[1]).onRefresh();
+        }
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(i == index ? 0xFFFF4A6E : 0xFF999999);
         }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.db.PreferencesUtils;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.CircleDetailAct;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.CreateAShowcase;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag.Fragment2;
@@ -49,7 +50,8 @@ public class PostsTest extends AppTest {
         for (int i = 1; i <= 12; i++) {
             backend.addPost(bob, "Post " + i);
         }
-        RecyclerView feed = openFeed(startApp());
+        MainActivity main = startApp();
+        RecyclerView feed = openFeed(main);
         waitFor("the first page", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 11);
         assertEquals("Post 12", text(row(feed, 0), R.id.tv_desc));
         assertEquals(name(bob), text(row(feed, 0), R.id.tv_name));
@@ -57,6 +59,12 @@ public class PostsTest extends AppTest {
         waitFor("the next page", () -> feed.getAdapter().getItemCount() > 11);
         assertEquals("Post 2", text(row(feed, 10), R.id.tv_desc));
         assertEquals("Post 1", text(row(feed, 11), R.id.tv_desc));
+
+        backend.addPost(bob, "Post 13");
+        PreferencesUtils.setOn_refresh_f2_data(true);
+        main.findViewById(R.id.tv_tab1).performClick();
+        main.findViewById(R.id.tv_tab2).performClick();
+        waitFor("the feed reloaded", () -> "Post 13".equals(text(row(feed, 0), R.id.tv_desc)));
     }
 
     @Test
