@@ -211,7 +211,7 @@ public class CardsTest extends AppTest {
 
     /** J22 from the posts: blocking an author from the feed, or from a post's detail, drops that author's posts. */
     @Test
-    public void blockingFromTheFeedOrAPostDropsTheAuthorsPosts() throws Exception {
+    public void blockingFromTheFeedOrAPostDropsTheAuthorsPosts() {
         int me = me();
         backend.addPost(user("Ann"), "By Ann");
         backend.addPost(user("Bo"), "By Bo");
@@ -235,7 +235,6 @@ public class CardsTest extends AppTest {
         waitFor("Bo's post gone", () -> names(feed).isEmpty());
 
         int cy = user("Cy");
-        call(cy, "api/user/newPhotos", "uid", cy, "img_info", photos("photos/cy.jpg"));
         backend.addPost(cy, "By Cy");
         fragment(Fragment2.class).onRefresh();
         waitFor("Cy's post", () -> names(feed).equals(List.of("Cy")));

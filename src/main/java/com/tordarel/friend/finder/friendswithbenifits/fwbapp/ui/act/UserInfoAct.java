@@ -459,7 +459,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
     public void setAdapter() {
         try {
             // The secret adapter is built the first time only. Later responses just refresh it.
-            if (mList.size() > 0) {
+            if (mSecretList.size() > 0) {
                 if (mAdapter == null) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(UserInfoAct.this);
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
