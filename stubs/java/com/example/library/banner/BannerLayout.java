@@ -12,10 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BannerLayout extends FrameLayout {
     private final RecyclerView recyclerView;
 
-    public BannerLayout(Context context) {
-        this(context, null);
-    }
-
     public BannerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);

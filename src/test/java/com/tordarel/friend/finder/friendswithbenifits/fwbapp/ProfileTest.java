@@ -242,8 +242,8 @@ public class ProfileTest extends AppTest {
         assertFalse(pin.isChecked());
         click(notices1);
         click(pin);
-        waitFor("both switches stored", () -> PreferencesUtils.getIntValue(settings, "pin_code_status", 0) == 1);
-        assertEquals(0, PreferencesUtils.getIntValue(settings, "notice_status", 1));
+        waitFor("both switches stored", () -> PreferencesUtils.getIntValue(settings, "pin_code_status", 0) == 1
+                && PreferencesUtils.getIntValue(settings, "notice_status", 1) == 0);
         assertEquals(0, backend.profile(me).get("notice_status"));
         assertEquals(1, backend.profile(me).get("pin_code_status"));
     }

@@ -6,16 +6,11 @@ import android.widget.Toast;
 /** Short toasts, used as CustomToast.INSTANCE.showToast(context, msg). */
 public final class CustomToast {
     public static final CustomToast INSTANCE = new CustomToast();
-    private Toast toast;
 
     private CustomToast() {
     }
 
     public void showToast(Context context, String msg) {
-        if (toast != null) {
-            toast.cancel();
-        }
-        toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

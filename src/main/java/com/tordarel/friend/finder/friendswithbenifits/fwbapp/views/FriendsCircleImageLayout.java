@@ -20,10 +20,6 @@ public class FriendsCircleImageLayout extends ViewGroup {
     private final int gap;
     private int columns = 3;
 
-    public FriendsCircleImageLayout(Context context) {
-        this(context, null);
-    }
-
     public FriendsCircleImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (4 * context.getResources().getDisplayMetrics().density);

@@ -2,8 +2,6 @@ package com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.inputmsg;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,22 +28,6 @@ public class InputTextMsgDialog extends Dialog {
         super(context, theme);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_input_text_msg, null);
         etText = (EditText) view.findViewById(R.id.et_text);
-        etText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (mOnTextSendListener != null) {
-                    mOnTextSendListener.onInputTextString(s.toString());
-                }
-            }
-        });
         view.findViewById(R.id.tv_btn).setOnClickListener(v -> {
             if (mOnTextSendListener != null) {
                 mOnTextSendListener.onClickSend(etText.getText().toString());

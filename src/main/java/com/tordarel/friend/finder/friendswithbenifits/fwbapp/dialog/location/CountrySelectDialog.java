@@ -1,22 +1,15 @@
 package com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.location;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.tordarel.friend.finder.friendswithbenifits.fwbapp.R;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.SelectListDialog;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Country level of the location picker: a tap records the name (onItemClick), Save returns it. */
-public class CountrySelectDialog extends Dialog {
+public class CountrySelectDialog extends SelectListDialog {
 
     public interface SelectDialogListener {
         void onItemClick(View view, int position, List<LocationEnt> datas, String selectBean);
@@ -26,43 +19,13 @@ public class CountrySelectDialog extends Dialog {
         void onCancelClick(View v);
     }
 
-    private String selectBean = "";
-
     public CountrySelectDialog(Activity activity, int theme, SelectDialogListener listener, String btnLeft, String btnRight, String title, String selected, List<LocationEnt> datas) {
-        super(activity, theme);
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_select_list, null);
-        TextView tvLeft = (TextView) view.findViewById(R.id.tv_lbtn);
-        TextView tvRight = (TextView) view.findViewById(R.id.tv_rbtn);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(title);
-        tvLeft.setText(btnLeft);
-        tvRight.setText(btnRight);
-        ListView listView = (ListView) view.findViewById(R.id.lv_select);
-        List<String> names = new ArrayList<>();
-        for (LocationEnt bean : datas) {
-            names.add(bean.getName());
-        }
-        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, names));
-        int index = names.indexOf(selected);
-        if (index >= 0) {
-            selectBean = selected;
-            listView.setItemChecked(index, true);
-            listView.setSelection(index);
-        }
-        listView.setOnItemClickListener((parent, v, position, id) -> {
-            selectBean = names.get(position);
-            listener.onItemClick(v, position, datas, selectBean);
-        });
-        tvLeft.setOnClickListener(v -> {
-            listener.onCancelClick(v);
-            dismiss();
-        });
+        super(activity, theme, btnLeft, btnRight, title, datas.stream().map(LocationEnt::getName).collect(Collectors.toList()), false, listener::onCancelClick);
+        check(titles.indexOf(selected));
+        listView.setOnItemClickListener((parent, v, position, id) -> listener.onItemClick(v, position, datas, titles.get(position)));
         tvRight.setOnClickListener(v -> {
-            listener.onSavelClick(datas, selectBean);
+            listener.onSavelClick(datas, checkedTitle());
             dismiss();
         });
-        setContentView(view);
-        getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

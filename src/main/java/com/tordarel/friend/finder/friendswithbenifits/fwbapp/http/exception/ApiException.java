@@ -2,12 +2,10 @@ package com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.exception;
 
 public class ApiException extends Exception {
     private final int code;
-    private final String displayMessage;
 
     public ApiException(Throwable cause, int code, String displayMessage) {
         super(displayMessage, cause);
         this.code = code;
-        this.displayMessage = displayMessage;
     }
 
     public int getCode() {
@@ -15,6 +13,6 @@ public class ApiException extends Exception {
     }
 
     public String getDisplayMessage() {
-        return displayMessage;
+        return getMessage();
     }
 }

@@ -20,9 +20,6 @@ public class ExceptionEngine {
     private static final int HTTP_ERROR = 1003;
 
     public static ApiException handleException(Throwable e) {
-        if (e instanceof ApiException) {
-            return (ApiException) e;
-        }
         if (e instanceof HttpException) {
             int status = ((HttpException) e).code();
             return new ApiException(e, HTTP_ERROR, "Network error (HTTP " + status + ")");

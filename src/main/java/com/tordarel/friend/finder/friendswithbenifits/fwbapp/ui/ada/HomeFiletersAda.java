@@ -10,9 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.R;
-import com.tordarel.friend.finder.friendswithbenifits.fwbapp.data.Hmac;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.FiletersEnt;
-import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.GlideRoundTransUtils;
 
 import java.util.List;
 
@@ -43,11 +41,7 @@ public class HomeFiletersAda extends RecyclerView.Adapter<HomeFiletersAda.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder vh, int position) {
         FiletersEnt.DataDTOX.DataDTO item = mList.get(position);
-        if (item.getHead_status() == 1) {
-            GlideRoundTransUtils.loadHeadImg(mContext, item.getSex(), vh.ic_img, Hmac.enAndDeCode(item.getHead(), false, true));
-        } else {
-            vh.ic_img.setImageResource(GlideRoundTransUtils.defaultHead(item.getSex()));
-        }
+        FootAda.loadHead(mContext, vh.ic_img, item.getHead_status(), item.getSex(), item.getHead());
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -35,9 +35,7 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // only the top card swipes
-        int swipeFlags = viewHolder.getLayoutPosition() == 0 && recyclerView.getLayoutManager() instanceof CardLayoutManager
-                ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0;
-        return makeMovementFlags(0, swipeFlags);
+        return makeMovementFlags(0, viewHolder.getLayoutPosition() == 0 ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0);
     }
 
     @Override

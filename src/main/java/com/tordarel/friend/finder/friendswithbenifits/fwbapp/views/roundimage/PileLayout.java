@@ -8,10 +8,6 @@ import android.view.ViewGroup;
 /** A row of child views (liker heads), each overlapping the one before by a third of its width. */
 public class PileLayout extends ViewGroup {
 
-    public PileLayout(Context context) {
-        super(context);
-    }
-
     public PileLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
