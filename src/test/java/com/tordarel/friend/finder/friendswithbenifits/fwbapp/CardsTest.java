@@ -260,6 +260,7 @@ public class CardsTest extends AppTest {
             user(name);
         }
         start();
+        waitTop("Pia");
         swipe(false);
         waitTop("Quin");
         swipe(true);
