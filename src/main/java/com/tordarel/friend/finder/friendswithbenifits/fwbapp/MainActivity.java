@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Stores the unread notice count that the fragments' bell icons read.
+     * Stores the unread notice count and sets the bell icon of each page built so far.
      */
     public void getUnreadCount() {
         if (PreferencesUtils.getUserId() > 0 && SystemUtil.isNetworkConnect(this)) {
@@ -230,6 +230,10 @@ public class MainActivity extends BaseActivity {
                         public void onNext(BaseEnt ent) {
                             if (BaseApplication.getInstance().interfaceState(MainActivity.this, ent.getCode(), ent.getMsg())) {
                                 PreferencesUtils.put(MainActivity.this, "unread_count_num", ent.getData().getCount());
+                                if (pages[0].getView() != null) ((Fragment1) pages[0]).setNoticeType();
+                                if (pages[1].getView() != null) ((Fragment2) pages[1]).setNoticeType();
+                                if (pages[2].getView() != null) ((Fragment3) pages[2]).setNoticeType();
+                                if (page3.getView() != null) page3.setNoticeType();
                             }
                         }
 

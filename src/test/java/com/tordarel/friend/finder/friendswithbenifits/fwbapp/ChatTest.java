@@ -193,6 +193,7 @@ public class ChatTest extends AppTest {
         waitFor("the notification", () -> notifications().size() == 1);
         Notification n = notifications().get(0);
         assertEquals(name(bob), n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Are you there?", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(main.getSystemService(NotificationManager.class).getNotificationChannel(n.getChannelId()));
         assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         List<ChatMessageInfo> stored = DbController.getInstance(main).searchAll((String) backend.messages().get(backend.messages().size() - 1).get("conversation_id"));

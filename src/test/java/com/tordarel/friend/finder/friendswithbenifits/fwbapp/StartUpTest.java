@@ -2,8 +2,10 @@ package com.tordarel.friend.finder.friendswithbenifits.fwbapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +22,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J0/J1/J34/J35: the app's start, the stored session, its expiry, and the main screen's tabs. */
@@ -39,17 +42,42 @@ public class StartUpTest extends AppTest {
     }
 
     @Test
-    public void storedSessionIsAutoLoggedInAndKept() {
+    public void storedSessionIsAutoLoggedInAndKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int uid = backend.createUser("Sam", "secret1", null);
-        backend.notice(uid, backend.createUser("Kim", "secret1", null), 1, "New like", "Kim liked you", 0);
+        int uid = backend.createUser("Sam", "secret1", null), kim = backend.createUser("Kim", "secret1", null);
+        int notice = backend.notice(uid, kim, 1, "New like", "Kim liked you", 0);
         signInAs(uid);
         String token = PreferencesUtils.getToken();
-        startApp();
+        MainActivity main = startApp();
         assertEquals(token, PreferencesUtils.getToken());
         assertEquals(uid, PreferencesUtils.getUserId());
         assertTrue(PreferencesUtils.getIntValue(app, "is_login_last_time", 0) > 0);
         waitFor("the unread count", () -> PreferencesUtils.getIntValue(app, "unread_count_num", 0) == 1);
+        waitFor("the Cards bell lit", () -> bells(main).equals("1"));
+        for (int tab : TABS) {
+            main.findViewById(tab).performClick();
+        }
+        assertEquals("1111", bells(main));
+        call(uid, "api/init/read", "msg_id", notice);
+        ActivityController<?> back = ReflectionHelpers.getField(shadowOf(main), "controller");
+        back.pause().resume();
+        waitFor("every bell unlit", () -> bells(main).equals("0000"));
+        backend.notice(uid, kim, 1, "New like", "Kim liked you", 0);
+        back.pause().resume();
+        waitFor("every bell lit again", () -> bells(main).equals("1111"));
+    }
+
+    /** Each built page's bell, in tab order: 1 lit, 0 unlit. */
+    private static String bells(MainActivity main) {
+        StringBuilder lit = new StringBuilder();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getView() == null) {
+                continue; // not a page (Glide's)
+            }
+            ImageView bell = f.getView().findViewById(f instanceof Fragment4 ? R.id.iv_1 : R.id.iv_2);
+            lit.append((int) ReflectionHelpers.getField(bell, "mResource") == R.mipmap.notification_true ? 1 : 0);
+        }
+        return lit.toString();
     }
 
     @Test

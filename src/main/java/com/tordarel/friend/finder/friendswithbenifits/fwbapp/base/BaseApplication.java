@@ -18,6 +18,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.MainActivity;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.R;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.db.DbController;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.db.PreferencesUtils;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.data.Hmac;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.DialogUtils;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.location.LocationData;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.location.LocationEnt;
@@ -249,7 +250,7 @@ public class BaseApplication extends Application {
                             info.setTo_user_id(obj.getInt("to_user_id"));
                             info.setUser_id(obj.getInt("user_id"));
                             DbController.getInstance(getApplicationContext()).insert(info);
-                            LinNotify.show(context, obj.getString("title"), obj.getString("msg"), MainActivity.class);
+                            LinNotify.show(context, obj.getString("title"), Hmac.enAndDeCode(obj.getString("msg"), false, false), MainActivity.class);
                         } else if (obj.getInt("chat_type") == 7) {
                             LinNotify.show(context, obj.getString("title"), obj.getString("msg"), NotificationAct.class);
                         }
