@@ -142,6 +142,8 @@ public class Backend {
     final Set<Integer> resetOk = new HashSet<>();
     final List<E> likes = new ArrayList<>(), views = new ArrayList<>(), pokes = new ArrayList<>(), blocks = new ArrayList<>();
     final Set<String> seen = new HashSet<>();
+    /** Per user: the cards swiped before their deck's page 1, which the deck's later pages leave out. */
+    final Map<Integer, Set<String>> decks = new HashMap<>();
     final List<E> matches = new ArrayList<>();
     final List<Post> posts = new ArrayList<>();
     final List<Comment> comments = new ArrayList<>();
@@ -591,7 +593,7 @@ public class Backend {
                 if (me != null) seen.add(me.id + ":" + num(p, "view_id"));
                 return ok(m());
             case "/api/event/like": {
-                me = opt(p);
+                me = num(p, "type") == 2 ? need(p) : opt(p);
                 if (me == null) return ok(m("matches", 0));
                 if (num(p, "type") == 2) {
                     likePost(me, num(p, "view_id"));
@@ -729,6 +731,7 @@ public class Backend {
                 Map<String, Object> r = new LinkedHashMap<>(p);
                 r.put("time", now());
                 receipts.add(r);
+                u.f.put("is_vip", 1);
                 return ok(m());
             }
             case "/api/closet/create": {
@@ -909,10 +912,13 @@ public class Backend {
         String[] ag = ages.split(",");
         int min = toInt(ag[0], 18), max = ag.length > 1 ? toInt(ag[1], 100) : 100;
         List<String> sexes = Arrays.asList(look.split(","));
+        // a deck's pages stay put while the user swipes: later pages leave out only what was swiped before page 1
+        if (me != null && num(p, "page") <= 1) decks.put(me.id, new HashSet<>(seen));
+        Set<String> gone = me == null ? seen : decks.getOrDefault(me.id, seen);
         List<Object> l = new ArrayList<>();
         next:
         for (U u : users.values()) {
-            if (u.deleted || u.system || me != null && (u.id == me.id || blocked(me.id, u.id) || seen.contains(me.id + ":" + u.id)))
+            if (u.deleted || u.system || me != null && (u.id == me.id || blocked(me.id, u.id) || gone.contains(me.id + ":" + u.id)))
                 continue;
             if (!sexes.contains(String.valueOf(u.i("sex"))) || u.i("age") < min || u.i("age") > max) continue;
             for (String k : new String[]{"country", "state", "city"})

@@ -167,7 +167,7 @@ public class AccountTest extends AppTest {
         PreferencesUtils.put(RuntimeEnvironment.getApplication(), "login_name", "erin1");
         SettingAct set = fromProfile(SettingAct.class);
         assertEquals("Settings", text(set, R.id.tv_title));
-        assertTrue(text(set, R.id.tv_version).startsWith("Version:"));
+        assertEquals("Version:1.0", text(set, R.id.tv_version));
         click(set, R.id.tv_loginoutBtn);
         tap("Yes");
         LoginRegsingnActivity g = next(LoginRegsingnActivity.class);

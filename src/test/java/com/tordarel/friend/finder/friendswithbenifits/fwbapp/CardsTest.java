@@ -32,6 +32,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag.Fragment2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +99,22 @@ public class CardsTest extends AppTest {
         assertEquals(0, backend.profile(eve).get("like_count"));
     }
 
+    /** Fragment1 asks for the next page while ten or fewer cards are left: every card shows before the empty state. */
+    @Test
+    public void passingEveryCardShowsEachPageBeforeTheEmptyState() {
+        me();
+        PreferencesUtils.put(RuntimeEnvironment.getApplication(), "head", "aGVhZA=="); // has a photo: no photo prompt
+        for (int i = 1; i <= 24; i++) {
+            user("Card" + i);
+        }
+        start();
+        for (int i = 1; i <= 24; i++) {
+            waitTop("Card" + i);
+            tap(view(R.id.iv_c_1));
+        }
+        waitFor("the empty state", () -> view(R.id.ll_NullData).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void pokingSetsThePokedState() {
         me();
@@ -136,14 +153,21 @@ public class CardsTest extends AppTest {
 
     /** J10, and J11's popup from a profile: its left button opens the chat with that user. */
     @Test
-    public void aUsersProfileShowsThatUser() {
+    @Config(qualifiers = "w393dp-h851dp") // a phone whose profile header leaves room for part of the posts list
+    public void aUsersProfileShowsThatUser() throws Exception {
         int me = me();
         int kim = user("Kim", "age", 31, "desc", b64("Likes long walks"));
         backend.like(kim, me);
+        backend.addPost(kim, "First walk");
+        backend.addPost(kim, "Second walk");
         start();
         UserInfoAct profile = openProfile("Kim");
         assertEquals("Female, 31, " + city, text(profile, R.id.tv_content));
         assertEquals("Likes long walks", text(profile, R.id.tv_desc));
+        tap(profile.findViewById(R.id.rb_2));
+        RecyclerView posts = profile.findViewById(R.id.recyclerView);
+        waitFor("both posts shown in the page", () -> texts(posts).containsAll(List.of("First walk", "Second walk")));
+        tap(profile.findViewById(R.id.rb_1));
         waitFor("the visit recorded", () -> Integer.valueOf(1).equals(backend.profile(kim).get("views")));
         tap(profile.findViewById(R.id.ib_btn1));
         waitFor("the match popup (under the rate-the-app prompt a first match brings)", () -> matchPopup() != null);
@@ -151,6 +175,7 @@ public class CardsTest extends AppTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SendMessageAct.class.getName(), chat.getComponent().getClassName());
         assertEquals(kim, chat.getIntExtra("to_user_id", 0));
+        call(kim, "api/user/delUser"); // Kim's posts leave the feed that other tests read
     }
 
     @Test

@@ -45,7 +45,7 @@ public class PostsTest extends AppTest {
     private static int users;
 
     @Test
-    public void feedListsPostsNewestFirstAndLoadsTheNextPageAtTheEnd() {
+    public void feedListsPostsNewestFirstAndLoadsTheNextPageAtTheEnd() throws Exception {
         int bob = user("Bob");
         for (int i = 1; i <= 12; i++) {
             backend.addPost(bob, "Post " + i);
@@ -55,6 +55,10 @@ public class PostsTest extends AppTest {
         waitFor("the first page", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 11);
         assertEquals("Post 12", text(row(feed, 0), R.id.tv_desc));
         assertEquals(name(bob), text(row(feed, 0), R.id.tv_name));
+        row(feed, 0).findViewById(R.id.tv_like).performClick(); // a guest's like is not counted
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", text(row(feed, 0), R.id.tv_like));
         feed.smoothScrollToPosition(10);
         waitFor("the next page", () -> feed.getAdapter().getItemCount() > 11);
         assertEquals("Post 2", text(row(feed, 10), R.id.tv_desc));

@@ -63,7 +63,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void paidPurchaseIsAcknowledgedSentAndOpensVipGates() {
+    public void paidPurchaseIsAcknowledgedSentAndOpensVipGates() throws Exception {
         PlayBilling.paid = true;
         int uid = backend.createUser("Pam", "secret1", null);
         signInAs(uid);
@@ -85,6 +85,7 @@ public class VipTest extends AppTest {
         assertEquals("fwb_vip_3_months", receipt.get("product_id"));
         assertEquals("GPA.1", receipt.get("transaction_id"));
         assertEquals("sig-1", receipt.get("signature"));
+        assertEquals(1, call(uid, "api/user/getUser", "uid", uid).getJSONObject("data").getJSONObject("user").getInt("is_vip"));
         assertTrue(PreferencesUtils.getIsVip());
         main.get().getPAGE_3().getView().findViewById(R.id.ll_userBtn1).performClick();
         next(LikedSercetAct.class);

@@ -3,10 +3,11 @@ package com.tordarel.friend.finder.friendswithbenifits.fwbapp.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ScrollView;
 
-/** A ScrollView that tells its listener when it reaches the top or the bottom. */
-public class CustomScrollView extends ScrollView {
+import androidx.core.widget.NestedScrollView;
+
+/** A NestedScrollView (its lists stand at their full height inside it) that tells its listener when it reaches the top or the bottom. */
+public class CustomScrollView extends NestedScrollView {
     private ScrollViewListener listener;
 
     public interface ScrollViewListener {
