@@ -299,6 +299,8 @@ public class CardsTest extends AppTest {
         signInAs(me);
         swipe(true);
         waitTop("Tia");
+        // the third like's answer brings the rate-the-app prompt: it comes before the photo prompt
+        waitFor("the third like", () -> PreferencesUtils.getIntValue(RuntimeEnvironment.getApplication(), "is_like_user_num", 0) == 3);
         tap(view(R.id.iv_c_4));
         waitTop("Uma");
         swipe(true);
