@@ -160,9 +160,9 @@ public class ProfileTest extends AppTest {
         choices.performItemClick(null, 2, 2);
         assertEquals("Divorced", text(edit.getWindow().getDecorView(), R.id.tv_text4));
         click(edit, R.id.tv_saveBtn);
-        waitFor("the profile saved", () -> Integer.valueOf(3).equals(backend.profile(me).get("emotion")));
+        waitFor("the profile saved", edit::isFinishing);
+        assertEquals(3, backend.profile(me).get("emotion"));
         assertEquals(2, backend.profile(me).get("sex"));
-        assertTrue(edit.isFinishing());
 
         click(tab.getView(), R.id.tv_desc);
         PersonalProfileAct desc = next(PersonalProfileAct.class);
