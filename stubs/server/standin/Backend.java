@@ -134,6 +134,8 @@ public class Backend {
     static SSLContext tls;
     final Relay relay = new Relay();
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** Each object's canned ACL (x-amz-acl); S3's default is private. */
+    final Map<String, String> acls = new ConcurrentHashMap<>();
     final Map<Integer, U> users = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Set<Long> times = new HashSet<>();
@@ -393,14 +395,21 @@ public class Backend {
                 String sha = x.getRequestHeaders().getFirst("x-amz-content-sha256"), enc = x.getRequestHeaders().getFirst("Content-Encoding");
                 if ((sha != null && sha.startsWith("STREAMING-")) || (enc != null && enc.contains("aws-chunked"))) body = dechunk(body);
                 objects.put(path, body);
+                String acl = x.getRequestHeaders().getFirst("x-amz-acl");
+                acls.put(path, acl == null ? "private" : acl);
                 x.getResponseHeaders().set("ETag", "\"" + hex(MessageDigest.getInstance("MD5").digest(body)) + "\"");
                 reply(x, 200, null, new byte[0]);
             } else if ("GET".equals(method) || "HEAD".equals(method)) {
-                byte[] o = find(path);
-                if (o == null) {
+                String key = key(path);
+                if (key == null) {
                     reply(x, 404, "text/plain", "not found".getBytes(UTF_8));
                     return;
                 }
+                if (!"public-read".equals(acls.get(key)) && x.getRequestHeaders().getFirst("Authorization") == null) {
+                    reply(x, 403, "text/plain", "access denied".getBytes(UTF_8));
+                    return;
+                }
+                byte[] o = objects.get(key);
                 String type = URLConnection.guessContentTypeFromName(path);
                 x.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
                 if ("HEAD".equals(method)) {
@@ -423,11 +432,15 @@ public class Backend {
     }
 
     byte[] find(String path) {
-        byte[] o = objects.get(path);
-        if (o != null) return o;
-        for (Map.Entry<String, byte[]> e : objects.entrySet()) {
-            String k = e.getKey();
-            if (k.endsWith(path) && k.indexOf('/', 1) == k.length() - path.length()) return e.getValue();
+        String k = key(path);
+        return k == null ? null : objects.get(k);
+    }
+
+    /** The stored path of an object asked for with or without its bucket ("/<bucket>/<key>" or "/<key>"), or null. */
+    String key(String path) {
+        if (objects.containsKey(path)) return path;
+        for (String k : objects.keySet()) {
+            if (k.endsWith(path) && k.indexOf('/', 1) == k.length() - path.length()) return k;
         }
         return null;
     }

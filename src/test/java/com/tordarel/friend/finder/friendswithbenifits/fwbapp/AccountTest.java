@@ -61,6 +61,11 @@ public class AccountTest extends AppTest {
         socketServiceBinds();
         SignUp1 s1 = signUp1();
         fillSignUp1(s1, "newbie", "newbie@mail.test", "secret12");
+        click(s1, R.id.et_text5);
+        pick(1);
+        tap("Back");
+        tap("Cancel");
+        assertEquals("San Francisco, California, United States", text(s1, R.id.et_text5));
         click(s1, R.id.tv_nextBtn);
         SignUp2 s2 = next(SignUp2.class);
         click(s2, R.id.rb_2);
@@ -79,7 +84,7 @@ public class AccountTest extends AppTest {
         int uid = PreferencesUtils.getUserId();
         assertTrue(s1.isFinishing() && s2.isFinishing());
         assertEquals("newbie", PreferencesUtils.getLogin_name());
-        assertEquals("secret12", PreferencesUtils.getPassword());
+        assertEquals("", PreferencesUtils.getPassword() + PreferencesUtils.getLogin_password());
         assertEquals("California", PreferencesUtils.getSearch_state());
         Map<String, Object> p = backend.profile(uid);
         assertEquals("newbie@mail.test", p.get("email"));
@@ -104,9 +109,25 @@ public class AccountTest extends AppTest {
         assertEquals(JWebSocketClientService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         socket.create().startCommand(0, 1);
         waitFor("the push socket bound", () -> backend.boundSockets(uid) > 0);
-        assertEquals("secret12", PreferencesUtils.getPassword());
+        assertEquals("", PreferencesUtils.getPassword() + PreferencesUtils.getLogin_password());
         assertEquals("alice", PreferencesUtils.getLogin_name());
         assertFalse(PreferencesUtils.getToken().isEmpty());
+    }
+
+    @Test
+    public void theSignInScreenKeepsThePasswordOnlyWhenAskedTo() {
+        int uid = backend.createUser("amy12", "secret12", null);
+        grantLocation();
+        socketServiceBinds();
+        click(fromProfile(LoginRegsingnActivity.class), R.id.tv_btn1);
+        SigninActivity s = next(SigninActivity.class);
+        click(s, R.id.checkBox);
+        type(s, R.id.et_text1, "amy12");
+        type(s, R.id.et_text2, "secret12");
+        click(s, R.id.tv_Signbtn);
+        waitFor("the session", () -> PreferencesUtils.getUserId() == uid);
+        assertEquals("", PreferencesUtils.getPassword());
+        assertEquals("secret12", text(Robolectric.buildActivity(SigninActivity.class).setup().get(), R.id.et_text2));
     }
 
     @Test
@@ -135,6 +156,7 @@ public class AccountTest extends AppTest {
         click(f3, R.id.tv_btn1);
         waitFor("the reset", f3::isFinishing);
         assertTrue(f1.isFinishing() && f2.isFinishing());
+        assertEquals("", PreferencesUtils.getPassword() + PreferencesUtils.getLogin_password());
         type(s, R.id.et_text2, "newpass7");
         click(s, R.id.tv_Signbtn);
         waitFor("sign-in with the new password", () -> PreferencesUtils.getUserId() > 0);
@@ -210,6 +232,9 @@ public class AccountTest extends AppTest {
         w = next(WebViewActivity.class);
         assertEquals("Privacy policy", text(w, R.id.tv_title));
         assertEquals("https://www.sample-host.example/privacy.html", shadowOf((WebView) w.findViewById(R.id.main_web)).getLastLoadedUrl());
+        WebView web = w.findViewById(R.id.main_web);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.sample-host.example/terms.html"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -346,7 +371,7 @@ public class AccountTest extends AppTest {
         assertEquals("Password must be more than 6 characters.", ShadowToast.getTextOfLatestToast());
         type(c, R.id.et_text, "secret13");
         click(c, R.id.tv_btn1);
-        assertEquals("Password error!", ShadowToast.getTextOfLatestToast());
+        waitFor("the server's answer", () -> "Password error!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.db.PreferencesUtils;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.StartAct;
@@ -28,12 +30,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.amazonaws.regions.RegionUtils;
+
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +74,48 @@ public abstract class AppTest {
     public void freshProcess() {
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        backend.pointAppHere();
+    }
+
+    /** A port on this machine where nothing listens. */
+    protected static int closedPort() {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return s.getLocalPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The API and push hosts stop answering (a lost connection) until the test ends or pointAppHere runs. */
+    protected static void apiUnreachable() {
+        String down = "http://127.0.0.1:" + closedPort() + "/";
+        System.setProperty("fwb.api.host", down);
+        System.setProperty("fwb.push.host", down);
+    }
+
+    /** A pull on the screen's list while the API is unreachable: the pull closes and tells the user; the API answers again after. */
+    protected static void failedPullClosesAndTells(View screen, SwipeRefreshLayout.OnRefreshListener list) {
+        SwipeRefreshLayout pull = screen.findViewById(R.id.swiperefreshlayout);
+        apiUnreachable();
+        pull.setRefreshing(true);
+        list.onRefresh();
+        waitFor("the failed pull closed", () -> !pull.isRefreshing());
+        assertEquals("Connection failed, please check the network", ShadowToast.getTextOfLatestToast());
+        backend.pointAppHere();
+    }
+
+    /** Uploads find no S3 (the SDK's endpoint points at a closed port) until the test ends or pointAppHere runs. */
+    protected static void s3Unreachable() {
+        try {
+            Path regions = Path.of(System.getProperty("com.amazonaws.regions.RegionUtils.fileOverride"));
+            Path closed = Files.createTempFile("closed-regions", ".xml");
+            closed.toFile().deleteOnExit();
+            Files.writeString(closed, Files.readString(regions).replaceAll("<Hostname>[^<]*</Hostname>", "<Hostname>127.0.0.1:" + closedPort() + "</Hostname>"));
+            System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", closed.toString());
+            RegionUtils.init();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds, or fails after about 10 s. */

@@ -99,6 +99,21 @@ public class CardsTest extends AppTest {
         assertEquals(0, backend.profile(eve).get("like_count"));
     }
 
+    /** Taps on the last card quicker than its 100 ms removal: the later taps find no card and leave it at that. */
+    @Test
+    public void quickTapsOnTheLastCardTakeItOnce() {
+        me();
+        int vic = user("Vic");
+        start();
+        waitTop("Vic");
+        for (int button : new int[]{R.id.iv_c_4, R.id.iv_c_1, R.id.iv_c_4}) {
+            tap(view(button));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        waitFor("the like of Vic", () -> Integer.valueOf(1).equals(backend.profile(vic).get("like_count")));
+        waitFor("the empty state", () -> view(R.id.ll_NullData).getVisibility() == View.VISIBLE);
+    }
+
     /** Fragment1 asks for the next page while ten or fewer cards are left: every card shows before the empty state. */
     @Test
     public void passingEveryCardShowsEachPageBeforeTheEmptyState() {
@@ -149,6 +164,17 @@ public class CardsTest extends AppTest {
         shadowOf(main).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitTop("Jo");
         assertEquals(1, deck().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theFilterOpensWithTheWholeAgeRangeWhenNoneIsStored() {
+        me();
+        PreferencesUtils.put(RuntimeEnvironment.getApplication(), "age_group", "");
+        start();
+        tap(view(R.id.iv_1));
+        PokeAct filter = next(PokeAct.class);
+        assertEquals("18", text(filter, R.id.tv_text2));
+        assertEquals("99", text(filter, R.id.tv_text3));
     }
 
     /** J10, and J11's popup from a profile: its left button opens the chat with that user. */
@@ -232,6 +258,7 @@ public class CardsTest extends AppTest {
         tapDialog(R.id.dialog_update_right_btn);
         waitFor("the list emptied", () -> blocked.findViewById(R.id.tv_nullData).getVisibility() == View.VISIBLE);
         backend.like(me, ned); // throws while the stand-in still holds the block
+        failedPullClosesAndTells(blocked.getWindow().getDecorView(), blocked);
     }
 
     /** J22 from the posts: blocking an author from the feed, or from a post's detail, drops that author's posts. */

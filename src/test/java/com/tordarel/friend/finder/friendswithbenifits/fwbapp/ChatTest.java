@@ -127,6 +127,27 @@ public class ChatTest extends AppTest {
         backend.sendMessage(bob, me, 3, "Hi back");
         waitFor("the reply on screen", () -> texts(chat.findViewById(R.id.recyclerView)).contains("Hi back"));
         assertEquals(3, DbController.getInstance(chat).searchAll((String) sent.get("conversation_id")).size());
+
+        backend.sendMessage(user(), me, 3, "Another chat");
+        String other = (String) backend.messages().get(backend.messages().size() - 1).get("conversation_id");
+        waitFor("the other chat's message stored", () -> DbController.getInstance(chat).searchAll(other).size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the app passes on one message per 200 ms
+        backend.sendMessage(bob, me, 3, "Still here");
+        waitFor("bob's next message on screen", () -> texts(chat.findViewById(R.id.recyclerView)).contains("Still here"));
+        assertFalse(texts(chat.findViewById(R.id.recyclerView)).contains("Another chat"));
+    }
+
+    @Test
+    public void aStoredMessageTakesItsChanges() {
+        ChatMessageInfo info = new ChatMessageInfo();
+        info.setConversation_id("c1");
+        info.setMsg("first");
+        DbController.getInstance(RuntimeEnvironment.getApplication()).insert(info);
+        ChatMessageInfo stored = DbController.getInstance(RuntimeEnvironment.getApplication()).searchAll("c1").get(0);
+        stored.setMsg("changed");
+        DbController.getInstance(RuntimeEnvironment.getApplication()).update(stored);
+        freshChatDb(); // read from the file, not the open session's objects
+        assertEquals("changed", DbController.getInstance(RuntimeEnvironment.getApplication()).searchAll("c1").get(0).getMsg());
     }
 
     @Test
@@ -155,15 +176,7 @@ public class ChatTest extends AppTest {
         int me = user(), bob = user();
         SendMessageAct chat = openChat(me, bob);
         PreferencesUtils.putVerify_user_id(bob);
-        File photo = new File(chat.getCacheDir(), "a.jpg");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(photo.getPath());
-        chat.findViewById(R.id.iv_imgBtn).performClick();
-        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        File photo = sendPhoto(chat);
         Map<String, Object> image = sent(bob, 4);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), backend.object(key(image)));
 
@@ -180,6 +193,23 @@ public class ChatTest extends AppTest {
         assertEquals(1, voice.get("duration"));
         assertTrue(texts(chat.findViewById(R.id.recyclerView)).contains("1''"));
         assertArrayEquals(new byte[]{1, 2, 3}, backend.object(key(voice)));
+        for (String key : new String[]{key(image), key(voice)}) {
+            assertFalse(key + " is named by its time", key.matches("chat_\\w+/\\d+.\\.\\w+"));
+        }
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadLeavesTheChatAndIsTold() throws Exception {
+        int me = user(), bob = user();
+        SendMessageAct chat = openChat(me, bob);
+        PreferencesUtils.putVerify_user_id(bob);
+        s3Unreachable();
+        sendPhoto(chat);
+        waitFor("the failure told", () -> "Failed to send, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, chat.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
+        String conversation = (String) backend.messages().get(backend.messages().size() - 1).get("conversation_id");
+        assertEquals(1, DbController.getInstance(chat).searchAll(conversation).size());
+        assertTrue(backend.messages().stream().noneMatch(m -> m.get("chat_type").equals(4)));
     }
 
     @Test
@@ -220,6 +250,20 @@ public class ChatTest extends AppTest {
         for (Notification n : notifications()) {
             assertEquals(NotificationAct.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         }
+    }
+
+    /** Picks a new photo in the chat as the picker hands it back; returns its file. */
+    private static File sendPhoto(SendMessageAct chat) throws Exception {
+        File photo = new File(chat.getCacheDir(), "a.jpg");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(photo.getPath());
+        chat.findViewById(R.id.iv_imgBtn).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        return photo;
     }
 
     /** The message of chatType the stand-in got for uid, once it came. */

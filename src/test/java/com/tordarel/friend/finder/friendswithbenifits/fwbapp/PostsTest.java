@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.db.PreferencesUtils;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.LoadingDialog;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.CircleDetailAct;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.CreateAShowcase;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag.Fragment2;
@@ -27,8 +29,10 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag.Fragment2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -82,7 +86,12 @@ public class PostsTest extends AppTest {
         CreateAShowcase create = Robolectric.buildActivity(CreateAShowcase.class, open).setup().get();
         File a = picture("a.jpg"), b = picture("b.jpg");
         shadowOf(create).receiveResult(started(), Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked(a), picked(b)))));
+                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked(a), picked(b), picked(picture("c.jpg"))))));
+        GridView grid = create.findViewById(R.id.gridView);
+        waitFor("three pictures", () -> grid.getChildCount() == 3);
+        grid.getChildAt(2).findViewById(R.id.del).performClick(); // a badge of a picture never tapped
+        confirm();
+        waitFor("two pictures and the add tile", () -> grid.getChildCount() == 3 && grid.getAdapter().getCount() == 3);
         ((EditText) create.findViewById(R.id.et_txt)).setText("Sunset walk");
         create.findViewById(R.id.tv_btn).performClick();
         waitFor("the post to be created", create::isFinishing);
@@ -95,6 +104,59 @@ public class PostsTest extends AppTest {
         shadowOf(main).receiveResult(open, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         waitFor("the new post in the feed", () -> "Sunset walk".equals(text(row(feed, 0), R.id.tv_desc)));
         assertEquals(2, ((ViewGroup) row(feed, 0).findViewById(R.id.friends_circle_item_image_layout)).getChildCount());
+    }
+
+    @Test
+    public void aPostThatCannotBeSentIsToldAndTheScreenStays() throws Exception {
+        signInAs(user("Dee"));
+        CreateAShowcase create = Robolectric.buildActivity(CreateAShowcase.class).setup().get();
+        create.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked(picture("d.jpg"))))));
+        ((EditText) create.findViewById(R.id.et_txt)).setText("Lost words");
+        apiUnreachable();
+        create.findViewById(R.id.tv_btn).performClick();
+        waitFor("the failure told", () -> "Connection failed, please check the network".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+    }
+
+    /** A pull that fails is closed and told; a pull that finds no posts any more empties the list. */
+    @Test
+    public void feedPullsThatFailOrFindNothing() throws Exception {
+        int duo = backend.createUser("Duo" + ++users, "secret1", Map.of("sex", 3));
+        backend.addPost(duo, "Our first post");
+        PreferencesUtils.put(RuntimeEnvironment.getApplication(), "looklingfor", "3");
+        MainActivity main = startApp();
+        RecyclerView feed = openFeed(main);
+        waitFor("the post", () -> "Our first post".equals(text(row(feed, 0), R.id.tv_desc)));
+        failedPullClosesAndTells(fragment(main).getView(), fragment(main));
+        call(duo, "api/user/delUser");
+        fragment(main).onRefresh();
+        waitFor("the post gone", () -> !texts(feed).contains("Our first post"));
+    }
+
+    /** The next page is due 500 ms after the end of the feed shows; the user has left by then. */
+    @Test
+    public void leavingBeforeTheNextPageIsDue() throws Exception {
+        int bob = user("Ben");
+        for (int i = 1; i <= 12; i++) {
+            backend.addPost(bob, "Page post " + i);
+        }
+        MainActivity main = startApp();
+        RecyclerView feed = openFeed(main);
+        waitFor("the first page", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 11);
+        feed.smoothScrollToPosition(10);
+        waitFor("the next page asked for", () -> (int) ReflectionHelpers.getField(feed.getAdapter(), "loadState") == 1);
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            ActivityController<?> c = ReflectionHelpers.getField(shadowOf(main), "controller");
+            c.pause().stop().destroy();
+            Thread.sleep(800);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, crash[0]);
     }
 
     @Test

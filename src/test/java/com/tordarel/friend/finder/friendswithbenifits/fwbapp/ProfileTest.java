@@ -1,6 +1,7 @@
 package com.tordarel.friend.finder.friendswithbenifits.fwbapp;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.db.PreferencesUtils;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.LoadingDialog;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.CircleDetailAct;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.EditPhoto;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.EditProfileAct;
@@ -38,6 +42,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.UserInfoAct;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.VIPAct;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.VerificationAct;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag.Fragment4;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.views.VerticalSwipeRefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,6 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -104,12 +112,15 @@ public class ProfileTest extends AppTest {
         assertTrue(url, url.matches(".*/storage\\.rs/photos/\\d+w\\.jpg"));
         assertTrue(backend.object(url.substring(url.indexOf("photos/"))).length > 0);
 
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        started(MNImageBrowserActivity.class);
-        grid.getChildAt(0).findViewById(R.id.del).performClick();
+        waitFor("the new photo's cell", () -> grid.getChildCount() == 3);
+        grid.getChildAt(1).findViewById(R.id.del).performClick(); // a badge of a photo never tapped
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_right_btn).performClick();
         waitFor("the photo deleted", () -> grid.getAdapter().getCount() == 2);
-        assertEquals(1, call(me, "api/user/getUserPhotos", "uid", me).getJSONObject("data").getJSONArray("photos").length());
+        JSONArray left = call(me, "api/user/getUserPhotos", "uid", me).getJSONObject("data").getJSONArray("photos");
+        assertEquals(1, left.length());
+        assertTrue(new String(Base64.getDecoder().decode(left.getJSONObject(0).getString("img")), UTF_8).endsWith("photos/1a.jpg"));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        started(MNImageBrowserActivity.class);
     }
 
     @Test
@@ -132,6 +143,29 @@ public class ProfileTest extends AppTest {
         waitFor("the new avatar under review", () -> text(tab.getView(), R.id.iv_imgType).equals("Under review"));
     }
 
+    /** The blurred avatar did not reach S3; the original then chosen is the one sent. */
+    @Test
+    public void afterAFailedBlurredAvatarTheOriginalIsSent() throws Exception {
+        int me = user("Ida");
+        Fragment4 tab = profileTab(me);
+        click(tab.getView(), R.id.iv_noHeadBtn);
+        LocalMedia face = picked("face2.jpg", true);
+        pick(main, 1880, face);
+        EditPhoto edit = next(EditPhoto.class);
+        RecyclerView blurs = edit.findViewById(R.id.recyclerView);
+        waitFor("the four blur choices", () -> blurs.getChildCount() == 4);
+        click(blurs.getChildAt(2));
+        s3Unreachable();
+        click(edit, R.id.tv_verBtn);
+        waitFor("the failed upload", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        backend.pointAppHere();
+        click(blurs.getChildAt(0));
+        click(edit, R.id.tv_verBtn);
+        waitFor("the avatar sent", edit::isFinishing);
+        String head = (String) backend.profile(me).get("head_url");
+        assertArrayEquals(Files.readAllBytes(new File(face.getCutPath()).toPath()), backend.object(head.substring(head.indexOf("head/"))));
+    }
+
     @Test
     public void sendingAVerificationPhoto() throws Exception {
         int me = user("Lou");
@@ -143,6 +177,9 @@ public class ProfileTest extends AppTest {
         pick(verify, 1880, picked("me.jpg", true));
         waitFor("the photo sent", verify::isFinishing);
         assertEquals(2, backend.profile(me).get("verify"));
+        String key = backend.objectKeys().stream().filter(k -> k.contains("/auth/")).findFirst().get();
+        HttpURLConnection anyone = (HttpURLConnection) new URL(backend.httpUrl() + key.substring(1)).openConnection();
+        assertEquals("the photo is not public", 403, anyone.getResponseCode());
         click(tab.getView(), R.id.iv_rz);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("You have submitted the audit request and we are reviewing it for you asap."));
@@ -194,6 +231,8 @@ public class ProfileTest extends AppTest {
         assertEquals(List.of("Viewed", name(bob)), people(tab, R.id.ll_userBtn1));
         assertEquals(List.of("Liked", name(cat)), people(tab, R.id.ll_userBtn2));
         assertEquals(List.of("I Poked", name(dan)), people(tab, R.id.ll_userBtn3));
+        LikedSercetAct pokes = (LikedSercetAct) lastList.getContext();
+        failedPullClosesAndTells(pokes.getWindow().getDecorView(), pokes);
         lastList.getChildAt(0).findViewById(R.id.ll_subBtn).performClick();
         assertEquals(dan, started(UserInfoAct.class).getIntExtra("user_id", 0));
     }
@@ -214,6 +253,31 @@ public class ProfileTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.ll_subBtn).performClick();
         assertTrue(likers.isFinishing());
         assertEquals(3, PreferencesUtils.getIntValue(likers, "open_frag", -1));
+    }
+
+    /** The scroll view tells of its bottom twice before the next page comes: one page comes; posts all gone, the list empties. */
+    @Test
+    public void myPostsComeAPageAtATimeAndGoWhenDeleted() throws Exception {
+        int me = user("Ola");
+        int[] ids = new int[45];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = backend.addPost(me, "Note " + i);
+        }
+        Fragment4 tab = profileTab(me);
+        click(tab.getView(), R.id.rb_2);
+        RecyclerView posts = tab.getView().findViewById(R.id.recyclerView);
+        waitFor("the first page", () -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 21);
+        tab.onScrolledToBottom();
+        tab.onScrolledToBottom();
+        waitFor("the second page", () -> posts.getAdapter().getItemCount() == 41);
+        Thread.sleep(800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(41, posts.getAdapter().getItemCount());
+        for (int id : ids) {
+            call(me, "api/closet/delCloset", "secret_id", id);
+        }
+        tab.onRefresh();
+        waitFor("the list emptied", () -> posts.getChildCount() == 0);
     }
 
     @Test
@@ -282,6 +346,15 @@ public class ProfileTest extends AppTest {
         MatchsAct matches = next(MatchsAct.class);
         RecyclerView list = matches.findViewById(R.id.recyclerView);
         waitFor("the match row", () -> texts(list).contains(name(gus)));
+        ConnectivityManager net = matches.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        VerticalSwipeRefreshLayout pull = matches.findViewById(R.id.swiperefreshlayout);
+        pull.setRefreshing(true);
+        matches.onRefresh();
+        assertFalse("an offline pull is closed", pull.isRefreshing());
+        shadowOf(net).setActiveNetworkInfo(online);
+        failedPullClosesAndTells(matches.getWindow().getDecorView(), matches);
         list.getChildAt(0).findViewById(R.id.ll_subBtn).performClick();
         UserInfoAct profile = next(UserInfoAct.class);
         waitFor("the profile", () -> texts(profile.getWindow().getDecorView()).contains(name(gus)));

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.view.View;
+import android.widget.FrameLayout;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.Gson;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.data.Hmac;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.LoadingDialog;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.RetrofitManager;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.SubscriberOnNextListener;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.api.UserApiService;
@@ -18,17 +24,19 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.subscriber.Pro
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.transformers.HttpResultFunc;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.LoginRegsingnActivity;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.SigninActivity;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ada.UserPhotosAdapter;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.BaseEnt;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.pictureselection.GridViewAdapter;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Base64;
 import java.util.Collections;
 
@@ -64,21 +72,54 @@ public class SharedPartsTest extends AppTest {
     }
 
     @Test
+    public void passwordHashesAreWholeHex() {
+        assertEquals("a068b7a246592ce16a804dbc75ad7ad3", Hmac.hmac_sha1("secret12", "k3yS3cr3t"));
+        assertEquals("00000fe1006c8ce47a15e096f1e3de66", Hmac.str1MD5("pw443"));
+    }
+
+    @Test
     public void failuresReachSubscribersMapped() throws Exception {
         assertEquals(1003, received(Observable.error(new HttpException(Response.error(500, ResponseBody.create(null, ""))))).getCode());
         assertEquals(1001, received(Observable.fromCallable(() -> new Gson().fromJson("{\"code\":\"two\"}", BaseEnt.class))).getCode());
-        int closed;
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closed = s.getLocalPort();
-        }
-        String host = System.getProperty("fwb.api.host");
-        System.setProperty("fwb.api.host", "http://127.0.0.1:" + closed + "/");
-        try {
-            assertEquals(1002, received(RetrofitManager.createService(UserApiService.class)
-                    .unreadCount(Collections.singletonMap("user_id", RequestBody.create(null, "1")))).getCode());
-        } finally {
-            System.setProperty("fwb.api.host", host);
-        }
+        apiUnreachable();
+        assertEquals(1002, received(RetrofitManager.createService(UserApiService.class)
+                .unreadCount(Collections.singletonMap("user_id", RequestBody.create(null, "1")))).getCode());
+        Throwable[] got = new Throwable[1];
+        Observable.just(new BaseEnt()).subscribe(new ProgressSubscriber<BaseEnt>(new SubscriberOnNextListener<BaseEnt>() {
+            @Override
+            public void onNext(BaseEnt ent) {
+                throw new IllegalStateException("no such row");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                got[0] = e;
+            }
+        }, RuntimeEnvironment.getApplication(), "", false));
+        assertEquals("no such row", got[0].getMessage());
+    }
+
+    /** The back key closed the dialog on a screen that is gone since: the next one shows over the current screen. */
+    @Test
+    public void theLoadingDialogShowsOverTheCurrentScreen() {
+        ActivityController<SigninActivity> first = Robolectric.buildActivity(SigninActivity.class).setup();
+        LoadingDialog.showLoading();
+        ShadowDialog.getLatestDialog().cancel();
+        first.pause().stop().destroy();
+        SigninActivity second = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        LoadingDialog.showLoading();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertSame(second, ((ContextWrapper) shown.getContext()).getBaseContext());
+        LoadingDialog.closeDialog();
+    }
+
+    @Test
+    public void photoGridsWithoutAListShowTheAddTile() {
+        SigninActivity a = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(a);
+        assertEquals(View.GONE, new GridViewAdapter(a, null, 3, true).getView(0, null, parent).findViewById(R.id.del).getVisibility());
+        assertEquals(View.GONE, new UserPhotosAdapter(a, null, 18, true).getView(0, null, parent).findViewById(R.id.del).getVisibility());
     }
 
     @Test

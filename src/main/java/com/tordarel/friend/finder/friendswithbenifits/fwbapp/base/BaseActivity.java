@@ -54,7 +54,7 @@ import okhttp3.RequestBody;
 
 @ParallaxBack(edge = ParallaxBack.Edge.LEFT, layout = ParallaxBack.Layout.PARALLAX)
 public abstract class BaseActivity extends RxFragmentActivity implements View.OnClickListener {
-    public static Context mContext;
+    public Context mContext;
     protected int activityCloseEnterAnimation;
     protected int activityCloseExitAnimation;
 
@@ -236,8 +236,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
                         public void onNext(LoginEnt ent) {
                             if (BaseApplication.getInstance().interfaceState(activity, ent.getCode(), ent.getMsg())) {
                                 PreferencesUtils.put(activity, "login_name", username);
-                                PreferencesUtils.put(activity, "login_password", password);
-                                PreferencesUtils.put(activity, "password", password);
+                                PreferencesUtils.putLogin_password(password);
                                 PreferencesUtils.put(activity, "token", ent.getData().getToken());
                                 PreferencesUtils.put(activity, "user_id", ent.getData().getUser().getId());
                                 PreferencesUtils.put(activity, "is_refresh_card", true);
@@ -327,7 +326,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
     }
 
     public static void lookPullImg(View view, ArrayList<String> imageList, int position) {
-        MNImageBrowser.with(mContext)
+        MNImageBrowser.with(view.getContext())
 //一些功能属性配置方法
                 .setTransformType(transformType)//转换样式
                 .setIndicatorType(indicatorType)//指示器样式

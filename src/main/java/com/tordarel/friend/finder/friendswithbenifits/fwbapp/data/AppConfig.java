@@ -86,9 +86,9 @@ public class AppConfig {
     public static final String bind = "push/Npush/bind";
     public static final String chatList = "push/Npush/chatList";
     public static final String delChat = "push/Npush/delChat";
-    public static final String SOKET_IP="ws://push-relay.example:8282";
+    public static final String SOKET_IP="wss://push-relay.example:8282";
 
-    public static final String PUSH_BASE_HOST = "http://push-relay.example/";//推送服务
+    public static final String PUSH_BASE_HOST = "https://push-relay.example/";//推送服务
 
 
     //上传前缀

@@ -25,8 +25,9 @@ public class Hmac {
             Mac mac = Mac.getInstance("HmacMD5");
             mac.init(signingKey);
             byte[] rawHmac = mac.doFinal(value.getBytes("UTF-8"));
-            Log.e("TAG","hmac_sha1==:"+new String(rawHmac));
-            return new String(rawHmac);
+            String hex = String.format("%0" + rawHmac.length * 2 + "x", new BigInteger(1, rawHmac));
+            Log.e("TAG","hmac_sha1==:"+hex);
+            return hex;
         } catch (Exception e) {
             return "";
         }
@@ -77,7 +78,7 @@ public class Hmac {
             md.update(password.getBytes());
             // digest() 会重置摘要，只能调用一次
             byte[] digest = md.digest();
-            return new BigInteger(1, digest).toString(16);
+            return String.format("%032x", new BigInteger(1, digest));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

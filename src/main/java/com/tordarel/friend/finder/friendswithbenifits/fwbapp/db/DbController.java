@@ -116,8 +116,10 @@ public class DbController {
                 .where(ChatMessageInfoDao.Properties.AutoincrementID.eq(info.getAutoincrementID()))
                 .build()
                 .unique();
-        // 调用update方法
-        chatMessageInfoDao.update(entity);
+        // 调用update方法, 写入调用方改过的数据
+        if (entity != null) {
+            chatMessageInfoDao.update(info);
+        }
     }
 
     /**

@@ -223,6 +223,17 @@ public class PreferencesUtils {
     public static String getLogin_password() {
         return PreferencesUtils.get(BaseApplication.getInstance(),"login_password", "");
     }
+    /**
+     * The password is kept only for a user who ticked "remember password" at sign-in; otherwise any
+     * stored one is removed.
+     */
+    public static void putLogin_password(String password) {
+        if (PreferencesUtils.getBooleanValue(BaseApplication.getInstance(), "remember_password", false)) {
+            PreferencesUtils.put(BaseApplication.getInstance(), "login_password", password);
+        } else {
+            PreferencesUtils.remove(BaseApplication.getInstance(), "login_password");
+        }
+    }
     public static int getRemove_User() {
         return PreferencesUtils.getIntValue(BaseApplication.getInstance(),"remove_user", 0);
     }
@@ -379,8 +390,8 @@ public class PreferencesUtils {
             PreferencesUtils.put(activity, "system_notice_status", ent.getData().getUser().getSystem_notice_status());
             PreferencesUtils.put(activity, "news_status", ent.getData().getUser().getNews_status());
             PreferencesUtils.put(activity, "pin_code_status", ent.getData().getUser().getPin_code_status());
-            PreferencesUtils.put(activity, "looklingfor", ent.getData().getUser().getLooklingfor());
-            PreferencesUtils.put(activity, "age_group", ent.getData().getUser().getAge_group());
+            PreferencesUtils.put(activity, "looklingfor", StringUtils.isStringNull(ent.getData().getUser().getLooklingfor()));
+            PreferencesUtils.put(activity, "age_group", StringUtils.isStringNull(ent.getData().getUser().getAge_group()));
             PreferencesUtils.put(activity, "search_country", StringUtils.isStringNull(ent.getData().getUser().getCountry()));
             PreferencesUtils.put(activity, "search_state", StringUtils.isStringNull(ent.getData().getUser().getState()));
             PreferencesUtils.put(activity, "search_city", StringUtils.isStringNull(ent.getData().getUser().getCity()));
@@ -388,8 +399,8 @@ public class PreferencesUtils {
             PreferencesUtils.put(activity, "state", StringUtils.isStringNull(ent.getData().getUser().getState()));
             PreferencesUtils.put(activity, "city", StringUtils.isStringNull(ent.getData().getUser().getCity()));
             PreferencesUtils.put(activity, "emotion", ent.getData().getUser().getEmotion());
-            PreferencesUtils.put(activity, "brithday", ent.getData().getUser().getBrithday());
-            PreferencesUtils.put(activity, "username", ent.getData().getUser().getUsername());
+            PreferencesUtils.put(activity, "brithday", StringUtils.isStringNull(ent.getData().getUser().getBrithday()));
+            PreferencesUtils.put(activity, "username", StringUtils.isStringNull(ent.getData().getUser().getUsername()));
             PreferencesUtils.put(activity, "cloud_id", StringUtils.isStringNull(ent.getData().getUser().getCloud_id()));
         } catch (Exception e) {
         }

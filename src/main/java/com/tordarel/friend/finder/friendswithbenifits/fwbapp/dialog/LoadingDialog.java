@@ -44,9 +44,9 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Reuses the one static dialog, creating it from the current activity only when none exists,
-     * so a repeat call shows the same instance. Exceptions, such as those from a finished
-     * activity, are swallowed.
+     * Reuses the one static dialog while it is showing, so a repeat call shows the same instance.
+     * Otherwise a new one is created from the current activity, since a closed one may belong to
+     * a finished activity. Exceptions are swallowed.
      */
     public static void showLoading() {
         try {
@@ -69,7 +69,7 @@ public class LoadingDialog extends Dialog {
 
     /**
      * The reference is cleared only if the dialog was showing. Otherwise the old instance is kept
-     * and reused by the next showLoading.
+     * until the next showLoading replaces it.
      */
     public static void closeDialog() {
         try {
@@ -102,7 +102,7 @@ public class LoadingDialog extends Dialog {
     }
 
     private static void createDialog() {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new LoadingDialog(AppManager.getInstance().currentActivity());
         }
     }

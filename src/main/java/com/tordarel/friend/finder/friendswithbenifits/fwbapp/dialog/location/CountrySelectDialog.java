@@ -8,7 +8,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.SelectListDi
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Country level of the location picker: a tap records the name (onItemClick), Save returns it. */
+/** Country level of the location picker: a tap records the name (onItemClick), Save returns it, and Cancel or the back key calls onCancelClick. */
 public class CountrySelectDialog extends SelectListDialog {
 
     public interface SelectDialogListener {
@@ -27,5 +27,6 @@ public class CountrySelectDialog extends SelectListDialog {
             listener.onSavelClick(datas, checkedTitle());
             dismiss();
         });
+        setOnCancelListener(d -> listener.onCancelClick(null));
     }
 }

@@ -83,7 +83,7 @@ public class ProgressSubscriber<T> extends Subscriber<T>  implements ProgressCan
             onError((ApiException) throwable);
         }
         if (mListener != null){
-            mListener.onError((ApiException) throwable);
+            mListener.onError(throwable);
         }
     }
 

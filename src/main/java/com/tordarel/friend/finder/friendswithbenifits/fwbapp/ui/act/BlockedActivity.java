@@ -27,6 +27,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ada.BlockedAda;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.BaseEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.IndexBlockedEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.listener.EndlessRecyclerOnScrollListener;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.CustomToast;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.SystemUtil;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.views.VerticalSwipeRefreshLayout;
 
@@ -115,6 +116,10 @@ public class BlockedActivity extends BaseActivity implements SwipeRefreshLayout.
 
                         @Override
                         public void onError(Throwable e) {
+                            // the page was not loaded: ask for it again next time
+                            page--;
+                            closeRefresh(swipeRefreshLayout);
+                            CustomToast.INSTANCE.showToast(BlockedActivity.this, e.getMessage());
                         }
                     }, this, "", true));
         }

@@ -138,14 +138,8 @@ public class ChagePassword1 extends BaseActivity {
                     CustomToast.INSTANCE.showToast(this, "Password must be more than 6 characters.");
                     return;
                 }
-                if (et_text.getText().toString().equals(PreferencesUtils.getPassword() )){
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("type",1);
-                    AppManager.getInstance().jumpActivity(this, ForogtPass3Activity.class, bundle);
-                }else {
-                    CustomToast.INSTANCE.showToast(this, "Password error!");
-                }
-
+                // the server checks the old password (getkeys, then authPsd)
+                getkeys();
                 break;
             case R.id.iv_look:
                 if (!StringUtils.isNull(et_text.getText().toString())) {

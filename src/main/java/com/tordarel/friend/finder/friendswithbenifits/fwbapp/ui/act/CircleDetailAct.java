@@ -366,9 +366,9 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
             }
 
             // Every successful detail load ends here, including each refresh and the reload after
-            // a like. While "is_comment" is true, the comment dialog therefore opens again on each
-            // of them.
+            // a like. "is_comment" opens the comment dialog on the first of them only.
             if (bundle.getBoolean("is_comment") && bean != null) {
+                bundle.putBoolean("is_comment", false);
                 showSoft("Want to say something", 0, bean.getData().getId(),0, 0, "");
             }
 
@@ -406,13 +406,12 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
                     .subscribe(new ProgressSubscriber<>(new SubscriberOnNextListener<ReplyListList>() {
                         @Override
                         public void onNext(ReplyListList list) {
-                            // The clear happens before the status check. If interfaceState rejects
-                            // the response on a refresh, the list is left empty and setAdapter
-                            // hides it.
-                            if (isClear) {
-                                mList.clear();
-                            }
+                            // A refresh replaces the list only when interfaceState accepts the
+                            // response; a rejected one keeps the replies shown.
                             if (BaseApplication.getInstance().interfaceState(CircleDetailAct.this, list.getCode(), list.getMsg())) {
+                                if (isClear) {
+                                    mList.clear();
+                                }
                                 mList.addAll(list.getData().getData().getReply());
                             }
                             // Runs on every response, rebuilding the layout manager and adapter
@@ -422,11 +421,15 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // the page was not loaded: ask for it again next time
+                            page--;
+                            closeRefresh(swipeRefreshLayout);
                         }
 
                     }, this, "", true));
 
+        } else {
+            closeRefresh(swipeRefreshLayout);
         }
     }
     /**

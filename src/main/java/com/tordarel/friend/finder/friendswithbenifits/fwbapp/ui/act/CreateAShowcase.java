@@ -129,6 +129,28 @@ public class CreateAShowcase extends BaseActivity {
     public void setPhotos() {
         mGridViewAddImgAdapter = new GridViewAdapter(this, mPicList, 3, true);
         gridView.setAdapter(mGridViewAddImgAdapter);
+        // Each picture's delete badge asks first, then removes the picture at the badge's position.
+        mGridViewAddImgAdapter.setOnDelClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final int position = (int) view.getTag();
+                DialogUtils.getInstance().showToastDialog(CreateAShowcase.this,
+                        "Tips", "Are you sure to delete this picture", "Cancel",
+                        "Delete", true, new DialogUtils.DialogTwoBtnClickListener() {
+
+                            @Override
+                            public void OnRightBtnClick(List<String> dateTime) {
+                                mPicList.remove(position);
+                                mGridViewAddImgAdapter.notifyDataSetChanged();
+                            }
+
+                            @Override
+                            public void OnLeftBtnClick(List<String> dateTime) {
+
+                            }
+                        });
+            }
+        });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -147,7 +169,7 @@ public class CreateAShowcase extends BaseActivity {
                                 .show(view);
 
                     } else {
-                        PictureSelectorConfig.initMultiConfig(CreateAShowcase.this, 3, 188);
+                        PictureSelectorConfig.initMultiConfig(CreateAShowcase.this, 3 - mPicList.size(), 188);
                     }
                 } else {
                     // Big Picture
@@ -162,26 +184,6 @@ public class CreateAShowcase extends BaseActivity {
                             .show(view);
 
                 }
-                view.findViewById(R.id.del).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        DialogUtils.getInstance().showToastDialog(CreateAShowcase.this,
-                                "Tips", "Are you sure to delete this picture", "Cancel",
-                                "Delete", true, new DialogUtils.DialogTwoBtnClickListener() {
-
-                                    @Override
-                                    public void OnRightBtnClick(List<String> dateTime) {
-                                        mPicList.remove(position);
-                                        mGridViewAddImgAdapter.notifyDataSetChanged();
-                                    }
-
-                                    @Override
-                                    public void OnLeftBtnClick(List<String> dateTime) {
-
-                                    }
-                                });
-                    }
-                });
             }
         });
     }
@@ -233,12 +235,15 @@ public class CreateAShowcase extends BaseActivity {
             public void onError(int id, Exception ex) {
                 Log.e("TAG", "--onError--" + ex.toString());
                 LoadingDialog.closeDialog();
+                CustomToast.INSTANCE.showToast(CreateAShowcase.this, "Upload failed, please try again");
             }
         });
 
     }
 
     public void newAdd() {
+        // the uploads are done: the request shows its own progress from here
+        LoadingDialog.closeDialog();
 
         if (SystemUtil.isNetworkConnect(this)) {
             try {
@@ -265,6 +270,7 @@ public class CreateAShowcase extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                CustomToast.INSTANCE.showToast(CreateAShowcase.this, e.getMessage());
                             }
                         }, this, "", true)
                 );

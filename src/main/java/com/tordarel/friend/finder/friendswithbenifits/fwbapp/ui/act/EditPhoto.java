@@ -180,7 +180,7 @@ public class EditPhoto extends BaseActivity implements EditPhotoAda.OnItemClickL
             Bitmap bitmap = ScreenshotUtil.getCacheBitmapFromView(riv_img);
             file = new File(ScreenshotUtil.saveBitmapToSdCard(EditPhoto.this, bitmap, "head"));
         } else {
-            file = new File(urlPath);
+            file = new File(filePath);
         }
         if (file.exists()) {
             urlPath = file.getPath().toString();

@@ -255,10 +255,15 @@ public class EditProfileAct extends BaseActivity implements RadioGroup.OnChecked
                 );
                 break;
             case R.id.tv_text3:
+                // Cancel puts back the location that tv_text3 shows.
+                final String savedCountry = countryStr, savedState = stateStr, savedCity = cityStr;
                 DialogUtils.getInstance().showCountrySelectDialog(this, "Cancel", "Save", "Please choose country", countryStr,
                         BaseApplication.getInstance().getmLocationList(), new CountrySelectDialog.SelectDialogListener() {
                             @Override
                             public void onCancelClick(View view) {
+                                countryStr = savedCountry;
+                                stateStr = savedState;
+                                cityStr = savedCity;
                             }
 
                             @Override
@@ -275,8 +280,8 @@ public class EditProfileAct extends BaseActivity implements RadioGroup.OnChecked
                             @Override
                             public void onItemClick(View v, int countryPosition, List<LocationEnt> mCountryList, String countrySelectStr) {
                                 // countryStr changes on tap, even if the state dialog is then
-                                // backed out of. The state dialog opens only when the country has
-                                // at least one state.
+                                // backed out of, until Cancel restores it. The state dialog opens
+                                // only when the country has at least one state.
                                 countryStr = countrySelectStr;
                                 if (mCountryList.get(countryPosition).getState() != null && mCountryList.get(countryPosition).getState().size() > 0) {
                                     DialogUtils.getInstance().showStateSelectDialog(EditProfileAct.this, "Back", "Save", "Please choose state",
@@ -305,7 +310,7 @@ public class EditProfileAct extends BaseActivity implements RadioGroup.OnChecked
                                                     if (mCountryList.get(countryPosition).getState().get(provincePosition).getCity() != null &&
                                                             mCountryList.get(countryPosition).getState().get(provincePosition).getCity().size() > 0) {
                                                         DialogUtils.getInstance().showCitySelectDialog(EditProfileAct.this, "Back", "Save", "Please choose city",
-                                                                stateStr,
+                                                                cityStr,
                                                                 BaseApplication.getInstance().getmLocationList().get(countryPosition).getState().get(provincePosition).getCity(),
                                                                 new CitySelectDialog.SelectDialogListener() {
                                                                     @Override

@@ -123,8 +123,7 @@ public class ForogtPass3Activity extends BaseActivity {
                         @Override
                         public void onNext(BaseEnt dto) {
                             if (dto.getCode() == 200) {
-                                PreferencesUtils.put(ForogtPass3Activity.this, "password", et_text2.getText().toString());
-                                PreferencesUtils.put(ForogtPass3Activity.this, "login_password", et_text2.getText().toString());
+                                PreferencesUtils.putLogin_password(et_text2.getText().toString());
                                 AppManager.getInstance().finishActivity(ForogtPass1Activity.class);
                                 AppManager.getInstance().finishActivity(ForogtPass2Activity.class);
                                 AppManager.getInstance().finishActivity(ChagePassword1.class);

@@ -27,6 +27,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.transformers.T
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ada.LikedViewFlirtedAda;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.LikeViewFlirteEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.listener.EndlessRecyclerOnScrollListener;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.CustomToast;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.SystemUtil;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.views.VerticalSwipeRefreshLayout;
@@ -163,6 +164,10 @@ public class LikedSercetAct extends BaseActivity implements LikedViewFlirtedAda.
 
                             @Override
                             public void onError(Throwable e) {
+                                // the page was not loaded: ask for it again next time
+                                page--;
+                                closeRefresh(swipeRefreshLayout);
+                                CustomToast.INSTANCE.showToast(LikedSercetAct.this, e.getMessage());
                             }
                         }, this, "", true));
 
@@ -187,6 +192,10 @@ public class LikedSercetAct extends BaseActivity implements LikedViewFlirtedAda.
 
                             @Override
                             public void onError(Throwable e) {
+                                // the page was not loaded: ask for it again next time
+                                page--;
+                                closeRefresh(swipeRefreshLayout);
+                                CustomToast.INSTANCE.showToast(LikedSercetAct.this, e.getMessage());
                             }
                         }, this, "", true));
 
@@ -211,6 +220,10 @@ public class LikedSercetAct extends BaseActivity implements LikedViewFlirtedAda.
 
                             @Override
                             public void onError(Throwable e) {
+                                // the page was not loaded: ask for it again next time
+                                page--;
+                                closeRefresh(swipeRefreshLayout);
+                                CustomToast.INSTANCE.showToast(LikedSercetAct.this, e.getMessage());
                             }
                         }, this, "", true));
 

@@ -27,6 +27,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.transformers.T
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ada.MatchsListAda;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.MatchesEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.listener.EndlessRecyclerOnScrollListener;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.CustomToast;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.SystemUtil;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.views.VerticalSwipeRefreshLayout;
@@ -113,8 +114,9 @@ public class MatchsAct extends BaseActivity implements MatchsListAda.OnItemClick
     }
 
     public void getContentsDatas(boolean isClear) {
-        // Offline, nothing is sent and neither the list nor the refresh indicator is touched.
+        // Offline, nothing is sent and the list stays; the refresh indicator is closed.
         if (!SystemUtil.isNetworkConnect(this)) {
+            closeRefresh(swipeRefreshLayout);
             return;
         }
         Map<String, RequestBody> params = new HashMap<>();
@@ -122,7 +124,7 @@ public class MatchsAct extends BaseActivity implements MatchsListAda.OnItemClick
         params.put("token", RequestBody.create(null, String.valueOf(PreferencesUtils.getToken())));
         // 20 rows per page.
         params.put("limit", RequestBody.create(null, String.valueOf(20)));
-        // Each call advances the page before the request is sent, whatever the outcome.
+        // Each call advances the page before the request is sent; a failed request steps it back.
         params.put("page", RequestBody.create(null, String.valueOf(getPage())));
         RetrofitManager.createService(UserApiService.class)
                 .matches(params)
@@ -150,6 +152,10 @@ public class MatchsAct extends BaseActivity implements MatchsListAda.OnItemClick
 
                     @Override
                     public void onError(Throwable e) {
+                        // the page was not loaded: ask for it again next time
+                        page--;
+                        closeRefresh(swipeRefreshLayout);
+                        CustomToast.INSTANCE.showToast(MatchsAct.this, e.getMessage());
                     }
                 }, this, "", true));
     }

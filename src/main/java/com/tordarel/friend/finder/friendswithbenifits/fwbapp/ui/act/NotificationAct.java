@@ -31,6 +31,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.BaseEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.FlirtsListEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.NoticeNoticeEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.listener.EndlessRecyclerOnScrollListener;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.CustomToast;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.SystemUtil;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.views.VerticalSwipeRefreshLayout;
@@ -170,8 +171,8 @@ public class NotificationAct extends BaseActivity implements SwipeRefreshLayout.
 
     /**
      * With isClear true the response replaces the list; with false it is appended as the next
-     * page. getPage() advances the counter once the request is built, whether or not it later
-     * succeeds.
+     * page. getPage() advances the counter once the request is built; a failed request steps it
+     * back.
      */
     public void getContentsDatas(boolean isClear) {
         if (SystemUtil.isNetworkConnect(this)) {
@@ -201,6 +202,10 @@ public class NotificationAct extends BaseActivity implements SwipeRefreshLayout.
 
                         @Override
                         public void onError(Throwable e) {
+                            // the page was not loaded: ask for it again next time
+                            page--;
+                            closeRefresh(swipeRefreshLayout);
+                            CustomToast.INSTANCE.showToast(NotificationAct.this, e.getMessage());
                         }
                     }, this, "", true));
         }

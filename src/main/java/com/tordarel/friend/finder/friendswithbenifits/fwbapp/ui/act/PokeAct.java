@@ -85,9 +85,14 @@ public class PokeAct extends BaseActivity {
 
         tv_text1.setText(PreferencesUtils.getLookingSexStr(PreferencesUtils.getLooklingfor()));
         // Expects age_group in the form "start,end". For "25,40" this shows 25 and tv_text3 shows
-        // 40.
-        tv_text2.setText(PreferencesUtils.getAge_group().substring(0,PreferencesUtils.getAge_group().indexOf(",")));
-        tv_text3.setText(PreferencesUtils.getAge_group().substring(PreferencesUtils.getAge_group().indexOf(",")+1,PreferencesUtils.getAge_group().length()));
+        // 40. An empty age_group shows the full 18 to 99 range, as initViews sets it.
+        if (StringUtils.isNull(PreferencesUtils.getAge_group())) {
+            tv_text2.setText("18");
+            tv_text3.setText("99");
+        } else {
+            tv_text2.setText(PreferencesUtils.getAge_group().substring(0,PreferencesUtils.getAge_group().indexOf(",")));
+            tv_text3.setText(PreferencesUtils.getAge_group().substring(PreferencesUtils.getAge_group().indexOf(",")+1,PreferencesUtils.getAge_group().length()));
+        }
         tv_text4.setText( PreferencesUtils.getLocationStr(PreferencesUtils.getSearch_city(),PreferencesUtils.getSearch_state(),PreferencesUtils.getSearch_country()));
 
     }
@@ -142,6 +147,11 @@ public class PokeAct extends BaseActivity {
                 BaseActivity.onBackPressedAct(this);
                 break;
             case R.id.tv_verBtn:
+                // a cleared end age is chosen again first, as on sign-up
+                if (StringUtils.isNull(ageEnd)) {
+                    CustomToast.INSTANCE.showToast(this, "Choose age");
+                    return;
+                }
                 update();
                 break;
             case R.id.tv_text1:
@@ -252,6 +262,8 @@ public class PokeAct extends BaseActivity {
             case R.id.tv_text4:
                 // Location filtering is open only to VIP users. Others are sent to VIPAct instead.
                 if (PreferencesUtils.getIsVip()){
+                    // Cancel puts back the location that tv_text4 shows.
+                    final String savedCountry = countryStr, savedState = stateStr, savedCity = cityStr;
                     DialogUtils.getInstance().showCountrySelectDialog(this,
                             "Cancel",
                             "Save",
@@ -307,7 +319,7 @@ public class PokeAct extends BaseActivity {
                                                                     "Back",
                                                                     "Save",
                                                                     "Please choose city",
-                                                                    stateStr,
+                                                                    cityStr,
                                                                     BaseApplication.getInstance().getmLocationList().get(countryPosition).getState().get(position).getCity(),
                                                                     new CitySelectDialog.SelectDialogListener() {
                                                                         @Override
@@ -342,7 +354,9 @@ public class PokeAct extends BaseActivity {
 
                                 @Override
                                 public void onCancelClick(View v) {
-
+                                    countryStr = savedCountry;
+                                    stateStr = savedState;
+                                    cityStr = savedCity;
                                 }
                             });
 

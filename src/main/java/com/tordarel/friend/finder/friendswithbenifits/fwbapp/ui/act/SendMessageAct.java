@@ -73,6 +73,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.RequestBody;
 
@@ -277,7 +278,7 @@ public class SendMessageAct extends BaseActivity implements BaseApplication.OnNe
                 ///--3.录制完成的时候添加到本地数据库中--因为音频上传需要时间才能返回会到的是什么和聊天室内容id，所有要先显示给用户看------
                 addChatMessageInfo(5, "", (int) seconds, path);
                 ///---4.同时去将音频上传到服务器上面；
-                uploadFile(5, "chat_voice/" + new Date().getTime(), (int) seconds, path);
+                uploadFile(5, "chat_voice/" + UUID.randomUUID(), (int) seconds, path);
                 Log.e("TAG", "onFinished==:" + path);
                 Log.e("TAG", "seconds==:" + seconds);
             }
@@ -466,9 +467,12 @@ public class SendMessageAct extends BaseActivity implements BaseApplication.OnNe
 
     @Override
     public void onNewMsg(ChatMessageInfo item) {
-        mList.add(item);
-        setAdapter();
-        read();
+        // only this conversation's messages are shown here
+        if (item.getConversation_id().equals(conversation_id)) {
+            mList.add(item);
+            setAdapter();
+            read();
+        }
     }
 
     @Override
@@ -489,7 +493,7 @@ public class SendMessageAct extends BaseActivity implements BaseApplication.OnNe
                             //1.先刷新列表
                             addChatMessageInfo(4, "", 0, media.getCompressPath());
                             //2.上传图片
-                            uploadFile(4, "chat_img/" + new Date().getTime(), 0, media.getCompressPath());
+                            uploadFile(4, "chat_img/" + UUID.randomUUID(), 0, media.getCompressPath());
                         }
                     }
                     break;
@@ -741,6 +745,16 @@ public class SendMessageAct extends BaseActivity implements BaseApplication.OnNe
             @Override
             public void onError(int id, Exception ex) {
                 Log.e("TAG", "--onError--" + ex.toString());
+                // not sent: the message leaves the chat and its store, and the user is told
+                for (int i = mList.size() - 1; i >= 0; i--) {
+                    if (mList.get(i).getIsMe() == 1 && urlPath.equals(mList.get(i).getMsg())) {
+                        DbController.getInstance(SendMessageAct.this).delete(mList.get(i).getId());
+                        mList.remove(i);
+                        mAdapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
+                CustomToast.INSTANCE.showToast(SendMessageAct.this, "Failed to send, please try again");
             }
         });
     }

@@ -305,6 +305,8 @@ public class SettingAct extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            // not saved: the box shows the stored state again
+                            cb.setChecked(!cb.isChecked());
                         }
                     }, this, "", true));
         }

@@ -296,15 +296,16 @@ public class SignUp1 extends BaseActivity {
     public void showLocation() {
         // Cascading pickers run country, then state if the country has states, then city if the
         // state has cities. Each level's Save writes et_text5 and clears every deeper level, so a
-        // stale city never stays with a new state or country.
+        // stale city never stays with a new state or country. Cancel puts back the location that
+        // et_text5 shows.
+        final String savedCountry = countryStr, savedState = stateStr, savedCity = cityStr;
         DialogUtils.getInstance()
                 .showCountrySelectDialog(SignUp1.this, "Cancel", "Save", "Please choose country", countryStr,
                         BaseApplication.getInstance().getmLocationList(), new CountrySelectDialog.SelectDialogListener() {
                             @Override
                             public void onItemClick(View view, int countryPosition, List<LocationEnt> mCountryList, String entStr) {
 
-                                // Picking an item already updates countryStr, even if the user
-                                // never presses Save.
+                                // Picking an item already updates countryStr; Cancel restores it.
                                 countryStr = entStr;
                                 // A null or empty state list opens no further dialog, and the
                                 // choice takes effect only through this dialog's Save.
@@ -326,7 +327,7 @@ public class SignUp1 extends BaseActivity {
                                                             mCountryList.get(countryPosition).getState().get(statePosition).getCity().size() > 0) {
                                                         DialogUtils.getInstance()
                                                                 .showCitySelectDialog(SignUp1.this, "Back", "Save", "Please choose city",
-                                                                        stateStr,
+                                                                        cityStr,
                                                                         BaseApplication.getInstance().getmLocationList().get(countryPosition).getState().get(
                                                                                 statePosition).getCity(), new CitySelectDialog.SelectDialogListener() {
 
@@ -390,7 +391,9 @@ public class SignUp1 extends BaseActivity {
 
                             @Override
                             public void onCancelClick(View view) {
-
+                                countryStr = savedCountry;
+                                stateStr = savedState;
+                                cityStr = savedCity;
                             }
                         });
 
@@ -499,7 +502,7 @@ public class SignUp1 extends BaseActivity {
                 }
                 break;
             case R.id.tv_nextBtn:
-                // Checks run in field order and the first empty field stops the step. The terms
+                // Checks run in field order and the first empty field (or short password) stops the step. The terms
                 // checkbox is checked last, so it only matters once all fields are filled.
                 if (StringUtils.isNull(et_text1.getText().toString())) {
                     CustomToast.INSTANCE.showToast(this, "Please enter user name");
@@ -509,7 +512,7 @@ public class SignUp1 extends BaseActivity {
                     CustomToast.INSTANCE.showToast(this, "E-mail format is incorrect");
                     return;
                 }
-                if (StringUtils.isNull(et_text3.getText().toString())) {
+                if (et_text3.getText().toString().length() < 6) {
                     CustomToast.INSTANCE.showToast(this, "Password must be more than 6 characters.");
                     return;
                 }

@@ -312,7 +312,7 @@ public class SignUp2 extends BaseActivity implements
             map.put("age_group", RequestBody.create(null, ageStart + "," + ageEnd));
 
 
-            if(bundle.getDouble("log")>0||bundle.getDouble("lat")>0) {
+            if(bundle.getDouble("log")!=0||bundle.getDouble("lat")!=0) {
                 map.put("log", RequestBody.create(null, String.valueOf(bundle.getDouble("log"))));
                 map.put("lat", RequestBody.create(null, String.valueOf(bundle.getDouble("lat"))));
             }
@@ -339,8 +339,7 @@ public class SignUp2 extends BaseActivity implements
                                         PreferencesUtils.put(SignUp2.this, "user_id", entity.getData().getUser().getId());
                                         PreferencesUtils.put(SignUp2.this, "cloud_id", entity.getData().getUser().getCloud_id());
                                         PreferencesUtils.put(SignUp2.this, "login_name", bundle.getString("username"));
-                                        PreferencesUtils.put(SignUp2.this, "login_password", bundle.getString("password"));
-                                        PreferencesUtils.put(SignUp2.this, "password", bundle.getString("password"));
+                                        PreferencesUtils.putLogin_password(bundle.getString("password"));
                                         PreferencesUtils.put(SignUp2.this, "search_country",bundle.getString("country"));
                                         PreferencesUtils.put(SignUp2.this, "search_state",bundle.getString("state"));
                                         PreferencesUtils.put(SignUp2.this, "search_city",bundle.getString("city"));

@@ -339,6 +339,10 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
      */
     private int code = 200;
     /**
+     * True from a bottom scroll's page request until its answer, so further bottom scrolls wait for it.
+     */
+    private boolean isLoadingMore;
+    /**
      * 获取用户秘密
      */
     public void userSecret(boolean isClear) {
@@ -358,6 +362,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
                         .subscribe(new ProgressSubscriber<>(new SubscriberOnNextListener<NewListEnt>() {
                             @Override
                             public void onNext(NewListEnt ent) {
+                                isLoadingMore = false;
                                 // The code is stored before the interfaceState check. Any response
                                 // that is not 200 stops further paging in onScrolledToBottom, even
                                 // if the current page still shows.
@@ -374,8 +379,14 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
 
                             @Override
                             public void onError(Throwable e) {
+                                // the page was not loaded: ask for it again next time
+                                isLoadingMore = false;
+                                page--;
+                                closeRefresh(swipeRefreshLayout);
                             }
                         }, this, "", true));
+            } else {
+                isLoadingMore = false;
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -421,6 +432,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
 
                             @Override
                             public void onError(Throwable e) {
+                                closeRefresh(swipeRefreshLayout);
                             }
                         }, this, "", true));
             }
@@ -701,11 +713,12 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
 
     @Override
     public void onScrolledToBottom() {
-        // Paging starts only once the secret adapter exists. Each bottom event schedules its own
-        // delayed load, so several events within 500 ms each ask for a further page.
-        if (mAdapter != null) {
+        // Paging starts only once the secret adapter exists. A bottom event schedules a delayed
+        // load unless one is still waiting for its page.
+        if (mAdapter != null && !isLoadingMore) {
             mAdapter.setLoadState(1);
-            if (code == 200)
+            if (code == 200) {
+                isLoadingMore = true;
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -722,7 +735,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
                         });
                     }
                 }, 500);
-            else {
+            } else {
                 // Paging stops here while code is not 200. Only a new response with 200 lets
                 // onScrolledToBottom load again, and with code stuck this only comes from a
                 // refresh.

@@ -208,7 +208,8 @@ public class VerificationAct extends BaseActivity {
         AmazonS3Client s3Client = new AmazonS3Client(UploadFileS3.awsCreds, Region.getRegion(UploadFileS3.REGION));
         TransferUtility transferUtility = TransferUtility.builder().context(activity).s3Client(s3Client).defaultBucket("storage.rs").build();
         final String fileName = filePath + (urlPath.substring(urlPath.lastIndexOf(".") - 1));
-        TransferObserver transferObserver = transferUtility.upload(fileName, new File(urlPath), CannedAccessControlList.PublicRead);
+        // a verification photo is for the reviewers only, not public
+        TransferObserver transferObserver = transferUtility.upload(fileName, new File(urlPath), CannedAccessControlList.Private);
         transferObserver.setTransferListener(new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {

@@ -1,6 +1,8 @@
 package com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -68,7 +70,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(false);
 
         webSettings.setUseWideViewPort(true);//使webview 设置该属性与setLoadWithOverviewMode()方法配合 可实现webView的自适应
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);//新窗口的链接在本页打开
         webSettings.setLoadWithOverviewMode(true);
 
         webSettings.setBlockNetworkImage(false);
@@ -84,8 +86,8 @@ public class WebViewActivity extends BaseActivity {
         main_web.setHorizontalScrollBarEnabled(false);
 
 
-        //Web项目调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //Web项目调试, 仅限可调试的构建
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         main_web.setVerticalScrollBarEnabled(false);
         main_web.setHorizontalScrollBarEnabled(false);
@@ -145,11 +147,8 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            Bundle bundle = new Bundle();
-            bundle.putString("title", WebViewActivity.this.bundle.getString("title"));
-            bundle.putString("url", url);
-            AppManager.getInstance().jumpActivity(WebViewActivity.this, WebViewActivity.class,bundle);
-            return true;
+            // links and redirects load in this page, so its history works with the back key
+            return false;
         }
     };
 
@@ -158,7 +157,11 @@ public class WebViewActivity extends BaseActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app opens this kind of link
+            }
         }
     };
 

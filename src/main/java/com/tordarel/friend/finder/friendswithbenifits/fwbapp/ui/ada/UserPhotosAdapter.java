@@ -27,6 +27,10 @@ public class UserPhotosAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private boolean isDeleteImg;
     private int picNum;
+    /**
+     * Click listener of the delete badges; each badge's tag is its photo's position.
+     */
+    private View.OnClickListener onDelClickListener;
 
     public UserPhotosAdapter(Context mContext, List<UserPhotoEnt.DataDTO.PhotosDTO> list, int picNum, boolean isDeleteImg) {
         this.mContext = mContext;
@@ -34,6 +38,10 @@ public class UserPhotosAdapter extends BaseAdapter {
         this.picNum = picNum;
         this.isDeleteImg = isDeleteImg;
         inflater = LayoutInflater.from(mContext);
+    }
+
+    public void setOnDelClickListener(View.OnClickListener onDelClickListener) {
+        this.onDelClickListener = onDelClickListener;
     }
 
     /**
@@ -87,7 +95,7 @@ public class UserPhotosAdapter extends BaseAdapter {
 
         // Positions at or past the photo count are the add tile. Only photo cells can show the
         // delete badge, and only when isDeleteImg is set.
-        if (position < mList.size()) {
+        if (mList != null && position < mList.size()) {
             // A failure while loading one photo is printed and the cell is still returned, so the
             // rest of the grid keeps drawing.
             try {
@@ -97,6 +105,8 @@ public class UserPhotosAdapter extends BaseAdapter {
             }
             if (isDeleteImg) {
                 vh.del.setVisibility(View.VISIBLE);
+                vh.del.setTag(position);
+                vh.del.setOnClickListener(onDelClickListener);
             } else {
                 vh.del.setVisibility(View.GONE);
             }

@@ -49,6 +49,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.cardswipelayout.
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.BaseEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.FiletersEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.CustomToast;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.DensityUtil;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.GlideRoundTransUtils;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.MyFrameAnimation;
@@ -220,6 +221,9 @@ public class Fragment1 extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            // the page was not loaded: ask for it again next time
+                            page--;
+                            CustomToast.INSTANCE.showToast(getActivity(), e.getMessage());
                         }
                     }, getActivity(), "", false));
         }
@@ -297,12 +301,15 @@ public class Fragment1 extends BaseFragment {
                         }
                     });
                 } else {
-                    // The size is checked at tap time, but the top card is read and removed only
-                    // when the runnable runs 100 ms later.
+                    // The size is checked at tap time, and again when the runnable runs 100 ms
+                    // later, as an earlier tap's runnable may have taken the last card by then.
                     if (mList.size() > 0) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mList.isEmpty()) {
+                                    return;
+                                }
                                 like(false, mList.get(0).getId());
                                 mList.remove(0);
                                 mAdapter.notifyDataSetChanged();
@@ -376,6 +383,9 @@ public class Fragment1 extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mList.isEmpty()) {
+                                    return;
+                                }
                                 like(true, mList.get(0).getId());
                                 mList.remove(0);
                                 mAdapter.notifyDataSetChanged();
@@ -809,14 +819,16 @@ public class Fragment1 extends BaseFragment {
 
 
     /**
-     * Pokes the top card (index 0). The caller checks mList is non-empty before calling.
+     * Pokes the top card (index 0). The caller checks mList is non-empty before calling. The answer
+     * marks that card, even if it has been swiped away by then.
      */
     public void flirts() {//搭讪
         if (SystemUtil.isNetworkConnect(getActivity())) {
+            final FiletersEnt.DataDTOX.DataDTO card = mList.get(0);
             Map<String, RequestBody> map = new HashMap<>();
             map.put("token", RequestBody.create(null, String.valueOf(PreferencesUtils.getToken())));
             map.put("user_id", RequestBody.create(null, String.valueOf(PreferencesUtils.getUserId())));
-            map.put("view_id", RequestBody.create(null, String.valueOf(mList.get(0).getId())));
+            map.put("view_id", RequestBody.create(null, String.valueOf(card.getId())));
             map.put("type", RequestBody.create(null, String.valueOf(1)));
             RetrofitManager.createService(UserApiService.class).flirts(map)
                     .onErrorResumeNext(new HttpResultFunc<>())
@@ -826,9 +838,9 @@ public class Fragment1 extends BaseFragment {
                         @Override
                         public void onNext(BaseEnt ent) {
                             if (BaseApplication.getInstance().interfaceState(getActivity(), ent.getCode(), ent.getMsg())) {
-                                // Marks the top card as poked, so the next tap on iv_c_2 shows the
+                                // Marks the poked card, so the next tap on iv_c_2 shows the
                                 // "Already poked" dialog instead of sending again.
-                                mList.get(0).setFlirts_status(1);
+                                card.setFlirts_status(1);
                             }
                         }
 

@@ -1,5 +1,6 @@
 package com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -37,6 +38,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.ItemBean;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.NewListEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.listener.EndlessRecyclerOnScrollListener;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.CustomToast;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.SystemUtil;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.views.VerticalSwipeRefreshLayout;
 
@@ -127,6 +129,7 @@ public class Fragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefr
      */
     public void getContentsDatas(boolean isClear) {
         if (!SystemUtil.isNetworkConnect(getActivity())) {
+            closeRefresh(swipeRefreshLayout);
             return;
         }
         Map<String, RequestBody> map = new HashMap<>();
@@ -145,6 +148,7 @@ public class Fragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 .subscribe(new ProgressSubscriber(new SubscriberOnNextListener<NewListEnt>() {
                     @Override
                     public void onNext(NewListEnt ent) {
+                        code = ent.getCode();
                         // The clear runs before the response code is checked, so a refresh whose
                         // response fails interfaceState still leaves mList empty.
                         if (isClear) {
@@ -152,13 +156,16 @@ public class Fragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefr
                         }
                         if (BaseApplication.getInstance().interfaceState(getActivity(), ent.getCode(), ent.getMsg())) {
                             mList.addAll(ent.getData().getData());
-                            setAdapter();
                         }
+                        setAdapter();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // the page was not loaded: ask for it again next time
+                        page--;
+                        closeRefresh(swipeRefreshLayout);
+                        CustomToast.INSTANCE.showToast(getActivity(), e.getMessage());
                     }
                 }, getActivity(), "", true));
     }
@@ -166,8 +173,8 @@ public class Fragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefr
     public void setAdapter() {
         try {
             // With an empty list no adapter is created, so mAdapter stays null until the first
-            // non-empty page arrives.
-            if (mList.size() > 0) {
+            // non-empty page arrives. An existing adapter is notified of an emptied list too.
+            if (mList.size() > 0 || mAdapter != null) {
                 if (mAdapter == null) {
                     LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                     manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -213,10 +220,14 @@ public class Fragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 mAdapter.setLoadState(1);
                 if (code == 200) {
                     // The 500 ms delay runs on a Timer thread, so the fetch and the adapter change
-                    // are posted back to the UI thread.
+                    // are posted back to the UI thread, unless the page has left its activity by then.
                     new Timer().schedule(new TimerTask() {
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {   // UI thread
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {   // UI thread
                                 @Override
                                 public void run() {
                                     getContentsDatas(false);

@@ -1,5 +1,6 @@
 package com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -168,7 +169,12 @@ public class Fragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefr
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            // the page may have left its activity by then
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getContentsDatas(false);
@@ -331,7 +337,9 @@ public class Fragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefr
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // the page was not loaded: ask for it again next time
+                            page--;
+                            closeRefresh(swipeRefreshLayout);
                         }
                     }, getActivity(), "", false));
         }
@@ -404,8 +412,9 @@ public class Fragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefr
             map.put("user_id", RequestBody.create(null, String.valueOf(PreferencesUtils.getUserId())));
             map.put("token", RequestBody.create(null, String.valueOf(PreferencesUtils.getToken())));
             // position is the index at swipe time. The row is removed from mList only after the
-            // server accepts the delete.
-            map.put("list_id", RequestBody.create(null, String.valueOf(mList.get(position).getId())));
+            // server accepts the delete, by itself, as the list may have been reloaded meanwhile.
+            final ChatListEnt.DataDTO.ListDTO row = mList.get(position);
+            map.put("list_id", RequestBody.create(null, String.valueOf(row.getId())));
             RetrofitManager.createPushService(UserApiService.class).delChat(map)
                     .onErrorResumeNext(new HttpResultFunc())
                     .compose(TransformUtils.defaultSchedulers())
@@ -414,7 +423,7 @@ public class Fragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefr
                         @Override
                         public void onNext(BaseEnt ent) {
                             if (BaseApplication.getInstance().interfaceState(getActivity(), ent.getCode(), ent.getMsg())) {
-                                mList.remove(position);
+                                mList.remove(row);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }

@@ -164,6 +164,10 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
      * is 200. It starts at 200 so the first scroll can load.
      */
     private int code = 200;
+    /**
+     * True from a bottom scroll's page request until its answer, so further bottom scrolls wait for it.
+     */
+    private boolean isLoadingMore;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -589,6 +593,7 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
                                 new SubscriberOnNextListener<NewListEnt>() {
                                     @Override
                                     public void onNext(NewListEnt data) {
+                                        isLoadingMore = false;
                                         // The code is stored before the interfaceState gate, so a
                                         // refused page also stops further paging.
                                         code = data.getCode();
@@ -604,9 +609,11 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        isLoadingMore = false;
                                     }
                                 }, getActivity(), "", true));
+            } else {
+                isLoadingMore = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -659,6 +666,26 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
         // The grid is capped at 18 photos. This cap matches the checks in the click handler below.
         mGridViewAddImgAdapter = new UserPhotosAdapter(getActivity(), mList, 18, true);
         gridView.setAdapter(mGridViewAddImgAdapter);
+        // Each photo's delete badge asks first, then deletes the photo at the badge's position.
+        mGridViewAddImgAdapter.setOnDelClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final int position = (int) v.getTag();
+                if (BaseApplication.isSignIn(getActivity())) {
+                    DialogUtils.getInstance().showToastDialog(getActivity(), "Tips", "Are you sure to delete this picture", "Cancel", "Delete", true, new DialogUtils.DialogTwoBtnClickListener() {
+                        @Override
+                        public void OnRightBtnClick(List<String> selectResult) {
+                            delPhotos(position);
+                        }
+
+                        @Override
+                        public void OnLeftBtnClick(List<String> selectResult) {
+
+                        }
+                    });
+                }
+            }
+        });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -674,24 +701,6 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
                 } else {
                     viewPluImg(position, view);
                 }
-                view.findViewById(R.id.del).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (BaseApplication.isSignIn(getActivity())) {
-                            DialogUtils.getInstance().showToastDialog(getActivity(), "Tips", "Are you sure to delete this picture", "Cancel", "Delete", true, new DialogUtils.DialogTwoBtnClickListener() {
-                                @Override
-                                public void OnRightBtnClick(List<String> selectResult) {
-                                    delPhotos(position);
-                                }
-
-                                @Override
-                                public void OnLeftBtnClick(List<String> selectResult) {
-
-                                }
-                            });
-                        }
-                    }
-                });
             }
         });
         closeRefresh(swipeRefreshLayout);
@@ -699,11 +708,11 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
 
     public void setAdapter() {
         try {
-            if (mSecretList.size() > 0) {
+            if (mSecretList.size() > 0 || mAdapter != null) {
                 // The adapter is built once and keeps a reference to mSecretList. Every request
                 // mutates that same list with clear/addAll/remove and never replaces it, which is
-                // why a later notifyDataSetChanged is enough. When the list is empty, no adapter
-                // is created.
+                // why a later notifyDataSetChanged is enough, also for a list that became empty.
+                // While the list is empty, no adapter is created.
                 if (mAdapter == null) {
                     LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                     manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -790,18 +799,23 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
 
     @Override
     public void onScrolledToBottom() {
-        if (mAdapter != null) {
+        if (mAdapter != null && !isLoadingMore) {
             // The load state is set before the code check, and both branches then overwrite it.
             mAdapter.setLoadState(1);
             // load the next page only while the last request succeeded
             if (code == 200) {
+                isLoadingMore = true;
                 // The next page is requested after 500 ms. TimerTask runs on the Timer's
                 // background thread, so the request and the adapter update are posted back to the
-                // UI thread.
+                // UI thread, unless the page has left its activity by then.
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 userSecret(false);

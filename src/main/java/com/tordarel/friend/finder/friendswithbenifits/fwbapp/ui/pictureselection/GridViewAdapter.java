@@ -40,6 +40,11 @@ public class GridViewAdapter extends BaseAdapter {
     private boolean isDeleteImg;
 
     /**
+     * Click listener of the delete badges; each badge's tag is its picture's position.
+     */
+    private View.OnClickListener onDelClickListener;
+
+    /**
      * context must be an Activity, because getView casts it to read the window width.
      */
     public GridViewAdapter(Context context, List<String> list, int num, boolean delete) {
@@ -48,6 +53,10 @@ public class GridViewAdapter extends BaseAdapter {
         picNum = num;
         isDeleteImg = delete;
         inflater = LayoutInflater.from(mContext);
+    }
+
+    public void setOnDelClickListener(View.OnClickListener onDelClickListener) {
+        this.onDelClickListener = onDelClickListener;
     }
 
     @Override
@@ -100,10 +109,12 @@ public class GridViewAdapter extends BaseAdapter {
 
         // Positions past the image list can only be the trailing add tile. It never shows a delete
         // button, whatever isDeleteImg says.
-        if (position < mList.size()) {
+        if (mList != null && position < mList.size()) {
             Glide.with(mContext).load(mList.get(position)).into(holder.iv);
             if (isDeleteImg) {
                 holder.del.setVisibility(View.VISIBLE);
+                holder.del.setTag(position);
+                holder.del.setOnClickListener(onDelClickListener);
             } else {
                 holder.del.setVisibility(View.GONE);
             }
