@@ -291,6 +291,8 @@ public class Backend {
         r.put("email", u.email);
         r.put("head_url", u.s("head"));
         r.put("deleted", u.deleted);
+        r.put("log", u.f.get("log"));
+        r.put("lat", u.f.get("lat"));
         return r;
     }
 

@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -66,6 +68,11 @@ public class AccountTest extends AppTest {
         tap("Back");
         tap("Cancel");
         assertEquals("San Francisco, California, United States", text(s1, R.id.et_text5));
+        Location here = new Location(LocationManager.GPS_PROVIDER); // a fix where both coordinates are negative
+        here.setLatitude(-34.6);
+        here.setLongitude(-58.4);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(s1.getSystemService(LocationManager.class)).simulateLocation(here);
         click(s1, R.id.tv_nextBtn);
         SignUp2 s2 = next(SignUp2.class);
         click(s2, R.id.rb_2);
@@ -91,6 +98,7 @@ public class AccountTest extends AppTest {
         assertEquals("1990-05-20", p.get("brithday"));
         assertEquals(Year.now().getValue() - 1990, ((Number) p.get("age")).intValue());
         assertEquals(Arrays.asList("San Francisco", "California", "United States"), Arrays.asList(p.get("city"), p.get("state"), p.get("country")));
+        assertEquals(Arrays.asList(-58.4, -34.6), Arrays.asList(p.get("log"), p.get("lat")));
         assertEquals("25,35", p.get("age_group"));
         assertEquals("1", p.get("looklingfor"));
         assertEquals(2, ((Number) p.get("sex")).intValue());

@@ -30,6 +30,8 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.act.UserInfoAct;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag.Fragment1;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag.Fragment2;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -107,7 +109,9 @@ public class CardsTest extends AppTest {
         start();
         waitTop("Vic");
         for (int button : new int[]{R.id.iv_c_4, R.id.iv_c_1, R.id.iv_c_4}) {
-            tap(view(button));
+            view(button).performClick();
+            // a frame passes: ButterKnife takes the next tap (the looper's clock stays within the 100 ms)
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         waitFor("the like of Vic", () -> Integer.valueOf(1).equals(backend.profile(vic).get("like_count")));

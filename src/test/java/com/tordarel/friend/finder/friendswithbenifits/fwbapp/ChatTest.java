@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -128,10 +130,12 @@ public class ChatTest extends AppTest {
         waitFor("the reply on screen", () -> texts(chat.findViewById(R.id.recyclerView)).contains("Hi back"));
         assertEquals(3, DbController.getInstance(chat).searchAll((String) sent.get("conversation_id")).size());
 
+        Duration throttle = Duration.ofMillis(300); // the app passes on one message per 200 ms
+        shadowOf(Looper.getMainLooper()).idleFor(throttle);
         backend.sendMessage(user(), me, 3, "Another chat");
         String other = (String) backend.messages().get(backend.messages().size() - 1).get("conversation_id");
         waitFor("the other chat's message stored", () -> DbController.getInstance(chat).searchAll(other).size() == 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the app passes on one message per 200 ms
+        shadowOf(Looper.getMainLooper()).idleFor(throttle);
         backend.sendMessage(bob, me, 3, "Still here");
         waitFor("bob's next message on screen", () -> texts(chat.findViewById(R.id.recyclerView)).contains("Still here"));
         assertFalse(texts(chat.findViewById(R.id.recyclerView)).contains("Another chat"));
@@ -143,10 +147,12 @@ public class ChatTest extends AppTest {
         info.setConversation_id("c1");
         info.setMsg("first");
         DbController.getInstance(RuntimeEnvironment.getApplication()).insert(info);
+        freshChatDb(); // each step in a new session: the message object is not the one the session holds
         ChatMessageInfo stored = DbController.getInstance(RuntimeEnvironment.getApplication()).searchAll("c1").get(0);
         stored.setMsg("changed");
+        freshChatDb();
         DbController.getInstance(RuntimeEnvironment.getApplication()).update(stored);
-        freshChatDb(); // read from the file, not the open session's objects
+        freshChatDb();
         assertEquals("changed", DbController.getInstance(RuntimeEnvironment.getApplication()).searchAll("c1").get(0).getMsg());
     }
 

@@ -502,8 +502,9 @@ public class SignUp1 extends BaseActivity {
                 }
                 break;
             case R.id.tv_nextBtn:
-                // Checks run in field order and the first empty field (or short password) stops the step. The terms
-                // checkbox is checked last, so it only matters once all fields are filled.
+                // Checks run in field order and the first empty field (or a password under 6
+                // characters) stops the step. The terms checkbox is checked last, so it only matters
+                // once all fields are filled.
                 if (StringUtils.isNull(et_text1.getText().toString())) {
                     CustomToast.INSTANCE.showToast(this, "Please enter user name");
                     return;

@@ -28,7 +28,6 @@ import butterknife.OnClick;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.R;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.base.BaseActivity;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.dialog.LoadingDialog;
-import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
 
 public class WebViewActivity extends BaseActivity {
 
