@@ -73,8 +73,8 @@ public class SharedPartsTest extends AppTest {
 
     @Test
     public void passwordHashesAreWholeHex() {
-        assertEquals("a068b7a246592ce16a804dbc75ad7ad3", Hmac.hmac_sha1("secret12", "k3yS3cr3t"));
-        assertEquals("00000fe1006c8ce47a15e096f1e3de66", Hmac.str1MD5("pw443"));
+        assertEquals("a068b7a246592ce16a804dbc75ad7ad3", Hmac.hmacMd5Hex("secret12", "k3yS3cr3t"));
+        assertEquals("00000fe1006c8ce47a15e096f1e3de66", Hmac.md5Hex("pw443"));
     }
 
     @Test

@@ -224,7 +224,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
             Map<String, RequestBody> param = new HashMap<>();
             param.put("username", RequestBody.create(null, "" + username));
             String hmacMd5Str1 = Hmac.getHmacMd5Str(password, nonce);
-            String pass = Hmac.str2MD5(hmacMd5Str1 + number);
+            String pass = Hmac.md5HexOrNull(hmacMd5Str1 + number);
             param.put("password", RequestBody.create(null, "" + pass));
 
             RetrofitManager.createService(UserApiService.class).login(param)

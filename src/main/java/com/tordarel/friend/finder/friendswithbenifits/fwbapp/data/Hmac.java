@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class Hmac {
 
-    public static String hmac_sha1(String value,String secketkey) {
+    public static String hmacMd5Hex(String value,String secketkey) {
         try {
             byte[] keyBytes = secketkey.getBytes("UTF-8");
             SecretKeySpec signingKey = new SecretKeySpec(keyBytes, "HmacMD5");
@@ -71,7 +71,7 @@ public class Hmac {
         return hmacMd5Str;
     }
 
-    public static String str1MD5(String password) {
+    public static String md5Hex(String password) {
         String hashAlgorithm = "MD5";
         try {
             MessageDigest md = MessageDigest.getInstance(hashAlgorithm);
@@ -86,7 +86,7 @@ public class Hmac {
     }
 
 
-    public static String str2MD5(String str) {
+    public static String md5HexOrNull(String str) {
         String md5Str = null;
         char[] hex = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A',
                 'B', 'C', 'D', 'E', 'F' };
@@ -113,16 +113,16 @@ public class Hmac {
     /****
      * 编码解码
      * @param str ：需要编码或者解码的数据
-     * @param flag ：true时为编码；false时为解码
+     * @param encode ：true时为编码；false时为解码
      * @param isHead:同true：是头像解码  false是其他解码
      * @return 编码或解码后的数据，失败时为空串
      */
-    public static String enAndDeCode(String str,boolean flag,boolean isHead){
-        String temp = "";
+    public static String enAndDeCode(String str,boolean encode,boolean isHead){
+        String result = "";
         try {
-            if(flag){
+            if(encode){
                 //编码
-                temp = encryptBASE64(str.getBytes());
+                result = encryptBASE64(str.getBytes());
             }else{
                 //解码
                 if(isHead){
@@ -135,19 +135,19 @@ public class Hmac {
                                 head.contains("HTTPS://")
                         ){
                             // 去掉地址中的第一段路径
-                            temp = head.replace(head.split("/")[3]+"/", "");
+                            result = head.replace(head.split("/")[3]+"/", "");
                         }
                     }
                 }else{
                     if(str!=null && "".equals(str)==false&& str.length() != 0 && !"null".equals(str)){
-                        temp = new String(decryptBASE64(str));
+                        result = new String(decryptBASE64(str));
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp;
+        return result;
     }
 
     /****

@@ -75,7 +75,7 @@ public class ChagePassword1 extends BaseActivity {
             return;
         }
         Map<String, RequestBody> map = new HashMap<>();
-        map.put("password",RequestBody.create(null, String.valueOf(Hmac.str2MD5(Hmac.getHmacMd5Str(et_text.getText().toString(), keys) + time))));
+        map.put("password",RequestBody.create(null, String.valueOf(Hmac.md5HexOrNull(Hmac.getHmacMd5Str(et_text.getText().toString(), keys) + time))));
         map.put("user_id", RequestBody.create(null, String.valueOf(PreferencesUtils.getUserId())));
         map.put("token", RequestBody.create(null, String.valueOf(PreferencesUtils.getToken())));
         RetrofitManager.createService( UserApiService.class).authPsd(map)
