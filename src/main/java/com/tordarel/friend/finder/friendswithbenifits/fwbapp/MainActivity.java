@@ -28,6 +28,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag.Fragment3;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.frag.Fragment4;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.SystemUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,8 +40,8 @@ import okhttp3.RequestBody;
  * Main shell: tabs 0..3 (cards, posts, matches and chats, my profile), switched by show/hide.
  */
 public class MainActivity extends BaseActivity {
-    private final Fragment4 page3 = new Fragment4();
-    private final BaseFragment[] pages = {new Fragment1(), new Fragment2(), new Fragment3(), page3};
+    private final Fragment4 profilePage = new Fragment4();
+    private final BaseFragment[] pages = {new Fragment1(), new Fragment2(), new Fragment3(), profilePage};
     private TextView[] tabs;
     private int current = -1;
 
@@ -95,7 +96,7 @@ public class MainActivity extends BaseActivity {
                 public void OnRightBtnClick(List<String> date) {
                     if (type == 9 || type == 10) {
                         opeMainActivityFrag(3);
-                        page3.openGallery();
+                        profilePage.openGallery();
                     } else {
                         AppManager.getInstance().jumpActivity(MainActivity.this, VerificationAct.class, null);
                     }
@@ -152,7 +153,7 @@ public class MainActivity extends BaseActivity {
         } else {
             ft.add(R.id.fl_main, pages[index]);
         }
-        // committed at once so a caller can use the page right after (getPAGE_3().openGallery())
+        // committed at once so a caller can use the page right after (getProfilePage().openGallery())
         ft.commitNowAllowingStateLoss();
         current = index;
         // set after sign-in, sign-up and a profile edit: the posts feed reloads when shown again
@@ -165,8 +166,8 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public Fragment4 getPAGE_3() {
-        return page3;
+    public Fragment4 getProfilePage() {
+        return profilePage;
     }
 
     /**
@@ -233,7 +234,7 @@ public class MainActivity extends BaseActivity {
                                 if (pages[0].getView() != null) ((Fragment1) pages[0]).setNoticeType();
                                 if (pages[1].getView() != null) ((Fragment2) pages[1]).setNoticeType();
                                 if (pages[2].getView() != null) ((Fragment3) pages[2]).setNoticeType();
-                                if (page3.getView() != null) page3.setNoticeType();
+                                if (profilePage.getView() != null) profilePage.setNoticeType();
                             }
                         }
 
@@ -248,8 +249,8 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Fragment4 starts the picture selector with this activity, so its results land here
-        if (requestCode == 188 || requestCode == 1880) {
-            page3.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == 1880) {
+            profilePage.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -202,7 +202,7 @@ public class AccountTest extends AppTest {
         tap("Yes");
         LoginRegsingnActivity g = next(LoginRegsingnActivity.class);
         assertTrue(set.isFinishing());
-        assertTrue(main.getPAGE_3().isHidden());
+        assertTrue(main.getProfilePage().isHidden());
         assertEquals(0, PreferencesUtils.getUserId());
         assertEquals("", PreferencesUtils.getToken());
         grantLocation();
@@ -397,7 +397,7 @@ public class AccountTest extends AppTest {
     private static <T extends Activity> T fromProfile(Class<T> expected) {
         main = startApp();
         click(main, R.id.tv_tab4);
-        main.getPAGE_3().getView().findViewById(R.id.iv_2).performClick();
+        main.getProfilePage().getView().findViewById(R.id.iv_2).performClick();
         return next(expected);
     }
 

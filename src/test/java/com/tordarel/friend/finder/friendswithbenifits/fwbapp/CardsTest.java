@@ -252,7 +252,7 @@ public class CardsTest extends AppTest {
         assertEquals(1, deck().getAdapter().getItemCount());
 
         tap(main.findViewById(R.id.tv_tab4));
-        tap(main.getPAGE_3().getView().findViewById(R.id.iv_2));
+        tap(main.getProfilePage().getView().findViewById(R.id.iv_2));
         tap(next(SettingAct.class).findViewById(R.id.ll_btn1));
         BlockedActivity blocked = next(BlockedActivity.class);
         RecyclerView rows = blocked.findViewById(R.id.recyclerView);
@@ -341,7 +341,7 @@ public class CardsTest extends AppTest {
         tap(view(R.id.iv_c_4));
         waitFor("the photo prompt again", () -> dialogText(R.id.tv_content).startsWith("To continue"));
         tapDialog(R.id.tv_lbtn);
-        assertFalse(main.getPAGE_3().isHidden());
+        assertFalse(main.getProfilePage().isHidden());
         waitFor("the photo picker", () -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return i != null && i.getComponent().getClassName().endsWith("PictureSelectorActivity");

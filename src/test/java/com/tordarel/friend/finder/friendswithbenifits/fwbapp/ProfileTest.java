@@ -415,7 +415,7 @@ public class ProfileTest extends AppTest {
         signInAs(me);
         main = startApp();
         click(main, R.id.tv_tab4);
-        Fragment4 tab = main.getPAGE_3();
+        Fragment4 tab = main.getProfilePage();
         String name = name(me);
         waitFor("my profile", () -> name.equals(text(tab.getView(), R.id.tv_name)));
         return tab;

@@ -100,7 +100,7 @@ public class StartUpTest extends AppTest {
         }
         AppManager.getInstance().getMainActivity().opeMainActivityFrag(3);
         assertShown(main, 3);
-        assertTrue(main.getPAGE_3().isVisible());
+        assertTrue(main.getProfilePage().isVisible());
         AppManager.getInstance().getMainActivity().opeMainActivityFrag(2);
         assertShown(main, 2);
     }

@@ -87,13 +87,13 @@ public class VipTest extends AppTest {
         assertEquals("sig-1", receipt.get("signature"));
         assertEquals(1, call(uid, "api/user/getUser", "uid", uid).getJSONObject("data").getJSONObject("user").getInt("is_vip"));
         assertTrue(PreferencesUtils.getIsVip());
-        main.get().getPAGE_3().getView().findViewById(R.id.ll_userBtn1).performClick();
+        main.get().getProfilePage().getView().findViewById(R.id.ll_userBtn1).performClick();
         next(LikedSercetAct.class);
     }
 
     private static VIPAct openVip(MainActivity main) {
         main.findViewById(R.id.tv_tab4).performClick();
-        main.getPAGE_3().getView().findViewById(R.id.iv_vip).performClick();
+        main.getProfilePage().getView().findViewById(R.id.iv_vip).performClick();
         VIPAct vip = next(VIPAct.class);
         RecyclerView plans = vip.findViewById(R.id.recyclerView);
         waitFor("the plans", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3 && plans.getChildCount() > 1);

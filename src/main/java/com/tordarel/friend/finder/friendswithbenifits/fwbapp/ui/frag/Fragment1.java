@@ -292,7 +292,7 @@ public class Fragment1 extends BaseFragment {
                         @Override
                         public void OnLeftBtnClick(List<String> lists) {
                             AppManager.getInstance().getMainActivity().opeMainActivityFrag(3);
-                            AppManager.getInstance().getMainActivity().getPAGE_3().openGallery();
+                            AppManager.getInstance().getMainActivity().getProfilePage().openGallery();
                         }
 
                         @Override
@@ -370,7 +370,7 @@ public class Fragment1 extends BaseFragment {
                         @Override
                         public void OnLeftBtnClick(List<String> lists) {
                             AppManager.getInstance().getMainActivity().opeMainActivityFrag(3);
-                            AppManager.getInstance().getMainActivity().getPAGE_3().openGallery();
+                            AppManager.getInstance().getMainActivity().getProfilePage().openGallery();
                         }
 
                         @Override
@@ -610,7 +610,7 @@ public class Fragment1 extends BaseFragment {
                         @Override
                         public void OnLeftBtnClick(List<String> lists) {
                             AppManager.getInstance().getMainActivity().opeMainActivityFrag(3);
-                            AppManager.getInstance().getMainActivity().getPAGE_3().openGallery();
+                            AppManager.getInstance().getMainActivity().getProfilePage().openGallery();
                         }
 
                         @Override
