@@ -298,25 +298,25 @@ public class BaseApplication extends Application {
                             // listener with a fixed title. Type 14 sends ObjectId as the text and
                             // 15 sends data's "msg". Types 9 to 15 are dropped when no listener is
                             // set. Other types fall back to a system notification.
-                            JSONObject objm=new JSONObject(obj.getString("data"));
-                            if (objm.getInt("type")==9){
+                            JSONObject data=new JSONObject(obj.getString("data"));
+                            if (data.getInt("type")==9){
                                 if (null != onNoticeListener)
                                     onNoticeListener.onNoticeTypeShow(9, "Photo Removed", obj.getString("msg"));
-                            }else if (objm.getInt("type")==10){
+                            }else if (data.getInt("type")==10){
                                 if (null != onNoticeListener)
                                     onNoticeListener.onNoticeTypeShow(10, "Photo Removed", obj.getString("msg"));
-                            }else if (objm.getInt("type")==12){
+                            }else if (data.getInt("type")==12){
                                 if (null != onNoticeListener)
                                     onNoticeListener.onNoticeTypeShow(12, "Photo Removed", obj.getString("msg"));
-                            }else if (objm.getInt("type")==13){
+                            }else if (data.getInt("type")==13){
                                 if (null != onNoticeListener)
                                     onNoticeListener.onNoticeTypeShow(13, "Photo Removed", obj.getString("msg"));
-                            }else if (objm.getInt("type")==14){
+                            }else if (data.getInt("type")==14){
                                 if (null != onNoticeListener)
-                                    onNoticeListener.onNoticeTypeShow(14, "", String.valueOf(objm.getInt("ObjectId")));
-                            }else if (objm.getInt("type")==15){
+                                    onNoticeListener.onNoticeTypeShow(14, "", String.valueOf(data.getInt("ObjectId")));
+                            }else if (data.getInt("type")==15){
                                 if (null != onNoticeListener)
-                                    onNoticeListener.onNoticeTypeShow(15, "", String.valueOf(objm.getString("msg")));
+                                    onNoticeListener.onNoticeTypeShow(15, "", String.valueOf(data.getString("msg")));
                             }else {
                                 LinNotify.show(context, obj.getString("title"), obj.getString("msg"), NotificationAct.class);
                             }

@@ -262,8 +262,8 @@ public class PreferencesUtils {
         return PreferencesUtils.getBooleanValue(BaseApplication.getInstance(),"on_refresh_f2_data", false);
     }
 
-    public static void setOn_refresh_f2_data(boolean on_refresh_pinkModel_data) {
-        PreferencesUtils.put(BaseApplication.getInstance(),"on_refresh_f2_data",on_refresh_pinkModel_data);
+    public static void setOn_refresh_f2_data(boolean value) {
+        PreferencesUtils.put(BaseApplication.getInstance(),"on_refresh_f2_data",value);
     }
 
     public static String getSearch_country() {
@@ -295,8 +295,8 @@ public class PreferencesUtils {
         return PreferencesUtils.getBooleanValue(BaseApplication.getInstance(),"is_vip", false);
     }
 
-    public static void setOpenFrag(int warehouse_id) {
-        PreferencesUtils.put(BaseApplication.getInstance(),"open_frag", warehouse_id);
+    public static void setOpenFrag(int index) {
+        PreferencesUtils.put(BaseApplication.getInstance(),"open_frag", index);
     }
     public static String getLooklingfor() {
         return PreferencesUtils.get(BaseApplication.getInstance(),"looklingfor", "");
@@ -466,15 +466,15 @@ public class PreferencesUtils {
      * "13" gives "Male, Couple", and the output order is always Male, Female, Couple. A null
      * argument throws NullPointerException.
      */
-    public static String getLookingSexStr(String age_group) {
+    public static String getLookingSexStr(String lookingFor) {
         String result = "";
-        if (age_group.contains("1")) {
+        if (lookingFor.contains("1")) {
             result += "Male, ";
         }
-        if (age_group.contains("2")) {
+        if (lookingFor.contains("2")) {
             result += "Female, ";
         }
-        if (age_group.contains("3")) {
+        if (lookingFor.contains("3")) {
             result += "Couple, ";
         }
 
