@@ -183,17 +183,17 @@ public class DialogUtils {
     /**
      * 选择框对话框
      * @param activity
-     * @param title 标题
-     * @param subtitle 描述
      * @param btnLeft 左按钮
      * @param btnRight 右按钮
+     * @param title 标题
+     * @param selected 当前选中的值
      * @param data 单选按钮数据集合ItemBean
      * @param selectDialogListener 按钮回调点击
      */
-    public CheckBoxSelectDialog showCheckBoxSelectDialog(Activity activity, String title, String subtitle, String btnLeft, String btnRight, List<ItemBean> data, CheckBoxSelectDialog.SelectDialogListener selectDialogListener) {
+    public CheckBoxSelectDialog showCheckBoxSelectDialog(Activity activity, String btnLeft, String btnRight, String title, String selected, List<ItemBean> data, CheckBoxSelectDialog.SelectDialogListener selectDialogListener) {
         // Not stored in a field, so isDialogDismiss cannot close it. The same holds for the
         // radio-button and statistics dialogs.
-        CheckBoxSelectDialog mCheckBoxSelectDialog = new CheckBoxSelectDialog(activity, R.style.transparentFrameWindowStyle, selectDialogListener, title, subtitle, btnLeft, btnRight, data);
+        CheckBoxSelectDialog mCheckBoxSelectDialog = new CheckBoxSelectDialog(activity, R.style.transparentFrameWindowStyle, selectDialogListener, btnLeft, btnRight, title, selected, data);
         mCheckBoxSelectDialog.show();
         return mCheckBoxSelectDialog;
     }
@@ -232,15 +232,15 @@ public class DialogUtils {
     /**
      * 单选对话框
      * @param activity
-     * @param title 标题
-     * @param subtitle 描述
      * @param btnLeft 左按钮
      * @param btnRight 右按钮
+     * @param title 标题
+     * @param selected 当前选中的值
      * @param data 单选按钮数据集合ItemBean
      * @param selectDialogListener 按钮回调点击
      */
-    public RadioButtonSelectDialog showRadioButtonSelectDialog(Activity activity, String title, String subtitle, String btnLeft, String btnRight, List<ItemBean> data, RadioButtonSelectDialog.SelectDialogListener selectDialogListener) {
-        RadioButtonSelectDialog mRadioButtonSelectDialog = new RadioButtonSelectDialog(activity, R.style.transparentFrameWindowStyle, selectDialogListener, title, subtitle, btnLeft, btnRight, data);
+    public RadioButtonSelectDialog showRadioButtonSelectDialog(Activity activity, String btnLeft, String btnRight, String title, String selected, List<ItemBean> data, RadioButtonSelectDialog.SelectDialogListener selectDialogListener) {
+        RadioButtonSelectDialog mRadioButtonSelectDialog = new RadioButtonSelectDialog(activity, R.style.transparentFrameWindowStyle, selectDialogListener, btnLeft, btnRight, title, selected, data);
         mRadioButtonSelectDialog.show();
         return mRadioButtonSelectDialog;
     }
@@ -248,11 +248,11 @@ public class DialogUtils {
     /**
      * 选择时间统计数据对话框
      * @param activity
-     * @param letf 文本赋值
+     * @param date 文本赋值
      * @param onSelectDialogListener 按钮回调点击
      */
-    public StatisticsTimeChoiceDialog showStatisticsTimeChoiceDialog(Activity activity,String letf, StatisticsTimeChoiceDialog.StatisticsTimeChoiceListener onSelectDialogListener) {
-        StatisticsTimeChoiceDialog mStatisticsTimeChoiceDialog = new StatisticsTimeChoiceDialog(activity,letf, R.style.transparentFrameWindowStyle, onSelectDialogListener);
+    public StatisticsTimeChoiceDialog showStatisticsTimeChoiceDialog(Activity activity,String date, StatisticsTimeChoiceDialog.StatisticsTimeChoiceListener onSelectDialogListener) {
+        StatisticsTimeChoiceDialog mStatisticsTimeChoiceDialog = new StatisticsTimeChoiceDialog(activity,date, R.style.transparentFrameWindowStyle, onSelectDialogListener);
         mStatisticsTimeChoiceDialog.show();
         return mStatisticsTimeChoiceDialog;
     }
@@ -260,48 +260,48 @@ public class DialogUtils {
     /**
      * 选择国家对话框
      * @param activity
-     * @param title 标题
-     * @param subtitle 描述
      * @param btnLeft 左按钮
      * @param btnRight 右按钮
+     * @param title 标题
+     * @param selected 当前选中的值
      * @param data 数据集合LocationEnt
      * @param selectDialogListener 按钮回调点击
      */
-    public CountrySelectDialog showCountrySelectDialog(Activity activity, String title, String subtitle, String btnLeft, String btnRight, List<LocationEnt> data, CountrySelectDialog.SelectDialogListener selectDialogListener) {
+    public CountrySelectDialog showCountrySelectDialog(Activity activity, String btnLeft, String btnRight, String title, String selected, List<LocationEnt> data, CountrySelectDialog.SelectDialogListener selectDialogListener) {
         // Replaces any previous country dialog in the field without dismissing it. An earlier one
         // still showing stays open, but isDialogDismiss can no longer reach it. The same holds for
         // the state and city methods below.
-        mCountrySelectDialog = new CountrySelectDialog(activity, R.style.transparentFrameWindowStyle, selectDialogListener, title, subtitle, btnLeft, btnRight, data);
+        mCountrySelectDialog = new CountrySelectDialog(activity, R.style.transparentFrameWindowStyle, selectDialogListener, btnLeft, btnRight, title, selected, data);
         mCountrySelectDialog.show();
         return mCountrySelectDialog;
     }
     /**
      * 选择州对话框
      * @param activity
-     * @param title 标题
-     * @param subtitle 描述
      * @param btnLeft 左按钮
      * @param btnRight 右按钮
+     * @param title 标题
+     * @param selected 当前选中的值
      * @param data 数据集合LocationEnt
      * @param selectDialogListener 按钮回调点击
      */
-    public StateSelectDialog showStateSelectDialog(Activity activity, String title, String subtitle, String btnLeft, String btnRight, List<LocationEnt.StateDTO> data, StateSelectDialog.SelectDialogListener selectDialogListener) {
-        mStateSelectDialog = new StateSelectDialog(activity, R.style.transparentFrameWindowStyle, selectDialogListener, title, subtitle, btnLeft, btnRight, data);
+    public StateSelectDialog showStateSelectDialog(Activity activity, String btnLeft, String btnRight, String title, String selected, List<LocationEnt.StateDTO> data, StateSelectDialog.SelectDialogListener selectDialogListener) {
+        mStateSelectDialog = new StateSelectDialog(activity, R.style.transparentFrameWindowStyle, selectDialogListener, btnLeft, btnRight, title, selected, data);
         mStateSelectDialog.show();
         return mStateSelectDialog;
     }
     /**
      * 选择城市弹框
      * @param activity
-     * @param title 标题
-     * @param subtitle 描述
      * @param btnLeft 左按钮
      * @param btnRight 右按钮
+     * @param title 标题
+     * @param selected 当前选中的值
      * @param data 数据集合LocationEnt
      * @param selectDialogListener 按钮回调点击
      */
-    public CitySelectDialog showCitySelectDialog(Activity activity, String title, String subtitle, String btnLeft, String btnRight, List<LocationEnt.StateDTO.CityDTO> data, CitySelectDialog.SelectDialogListener selectDialogListener) {
-        mCitySelectDialog = new CitySelectDialog(activity, R.style.transparentFrameWindowStyle, selectDialogListener, title, subtitle, btnLeft, btnRight, data);
+    public CitySelectDialog showCitySelectDialog(Activity activity, String btnLeft, String btnRight, String title, String selected, List<LocationEnt.StateDTO.CityDTO> data, CitySelectDialog.SelectDialogListener selectDialogListener) {
+        mCitySelectDialog = new CitySelectDialog(activity, R.style.transparentFrameWindowStyle, selectDialogListener, btnLeft, btnRight, title, selected, data);
         mCitySelectDialog.show();
         return mCitySelectDialog;
     }
@@ -540,11 +540,11 @@ public class DialogUtils {
     /***
      * FWB 配对展示框
      * @param head
-     * @param item
+     * @param headStatus
      * @param listener
      * @return
      */
-    public MatchedDialog showMatchedDialog(Activity context,String head,int item,int sex,String after, DialogTwoBtnClickListener listener){
+    public MatchedDialog showMatchedDialog(Activity context,String head,int headStatus,int sex,String userName, DialogTwoBtnClickListener listener){
         // Builds a non-cancelable match dialog showing the current user's photo beside the other
         // user's.
         final MatchedDialog alertDialog = new MatchedDialog(context);
@@ -561,9 +561,9 @@ public class DialogUtils {
         ViewGroup.LayoutParams params = vViewWidth.getLayoutParams();
         params.width = DensityUtil.getWindowWidth(context);
         vViewWidth.setLayoutParams(params);
-        // Only item == 1 loads the other user's photo from head. Any other value shows the default
+        // Only headStatus == 1 loads the other user's photo from head. Any other value shows the default
         // head for the given sex and ignores head.
-        if(item==1) {
+        if(headStatus==1) {
             GlideRoundTransUtils.loadHeadImg(context, sex, ivImg2,
                     Hmac.enAndDeCode(head, false, true));
         }else {
