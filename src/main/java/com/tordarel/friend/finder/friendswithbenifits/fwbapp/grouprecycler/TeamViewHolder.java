@@ -42,31 +42,31 @@ public class TeamViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, view);
     }
 
-    public void update(Context context, ReplyListList.DataDTOX.DataDTO.ReplyDTO mapBean) {
+    public void update(Context context, ReplyListList.DataDTOX.DataDTO.ReplyDTO reply) {
         // Another user's avatar loads only when head_status is 1. The current user's own avatar
         // always loads. In every other case a default head image is chosen by sex.
-        if(PreferencesUtils.getUserId()!=mapBean.getUid()&&mapBean.getHead_status()!=1){
-            ic_img.setImageResource(GlideRoundTransUtils.defaultHead(mapBean.getSex()));
+        if(PreferencesUtils.getUserId()!=reply.getUid()&&reply.getHead_status()!=1){
+            ic_img.setImageResource(GlideRoundTransUtils.defaultHead(reply.getSex()));
         }else{
             try {
                 // The stored head value passes through Hmac.enAndDeCode before loading, and any
                 // exception is swallowed so the row still renders.
-                GlideRoundTransUtils.loadHeadImg(context,mapBean.getSex(), ic_img, Hmac.enAndDeCode(StringUtils.isStringNull(mapBean.getHead()),false,true));
+                GlideRoundTransUtils.loadHeadImg(context,reply.getSex(), ic_img, Hmac.enAndDeCode(StringUtils.isStringNull(reply.getHead()),false,true));
             }catch (Exception e){
 
             }
 
         }
 
-        tv_name.setText(StringUtils.isStringNull(mapBean.getUsername()));
+        tv_name.setText(StringUtils.isStringNull(reply.getUsername()));
         try {
             // The message is decoded before display. If decoding throws, tv_content is not set on
             // this pass.
-            tv_content.setText(Hmac.enAndDeCode(mapBean.getMsg(),false,false));
+            tv_content.setText(Hmac.enAndDeCode(reply.getMsg(),false,false));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // getTime is read as seconds and converted to a date before formatting.
-        time.setText(DateUtilsl.formatDataForDisplay(DateUtilsl.secondToDate(mapBean.getTime())));
+        time.setText(DateUtilsl.formatDataForDisplay(DateUtilsl.secondToDate(reply.getTime())));
     }
 }
