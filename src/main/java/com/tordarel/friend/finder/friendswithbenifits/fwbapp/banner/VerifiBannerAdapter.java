@@ -76,10 +76,10 @@ public class VerifiBannerAdapter extends RecyclerView.Adapter<VerifiBannerAdapte
 
         MzViewHolder(View itemView) {
             super(itemView);
-            tv_text1 = (TextView) itemView.findViewById(R.id.tv_text1);
-            tv_text2 = (TextView) itemView.findViewById(R.id.tv_text2);
-            cv_view = (CardView) itemView.findViewById(R.id.cv_view);
-            ll_bg = (LinearLayout) itemView.findViewById(R.id.ll_bg);
+            tv_text1 = itemView.findViewById(R.id.tv_text1);
+            tv_text2 = itemView.findViewById(R.id.tv_text2);
+            cv_view = itemView.findViewById(R.id.cv_view);
+            ll_bg = itemView.findViewById(R.id.ll_bg);
         }
     }
 

@@ -18,8 +18,8 @@ public class CustomDialog extends Dialog {
     public CustomDialog(Context context) {
         super(context, R.style.transparentFrameWindowStyle);
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_custom, null);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        flContent = (FrameLayout) rootView.findViewById(R.id.fl_subView);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        flContent = rootView.findViewById(R.id.fl_subView);
         setContentView(rootView);
         getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.85f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }

@@ -72,9 +72,9 @@ public class DialogUtils {
         // since it is dereferenced on every click.
         final CustomDialog alertDialog = new CustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_toast, null);
-        TextView tvMsg = (TextView) popDetailView.findViewById(R.id.dialog_update_tips_text);
-        TextView tvLeft = (TextView) popDetailView.findViewById(R.id.dialog_update_left_btn);
-        TextView tvRight = (TextView) popDetailView.findViewById(R.id.dialog_update_right_btn);
+        TextView tvMsg = popDetailView.findViewById(R.id.dialog_update_tips_text);
+        TextView tvLeft = popDetailView.findViewById(R.id.dialog_update_left_btn);
+        TextView tvRight = popDetailView.findViewById(R.id.dialog_update_right_btn);
         tvMsg.setText(msg);
         tvLeft.setText(lBtn);
         tvRight.setText(rBtn);
@@ -111,8 +111,8 @@ public class DialogUtils {
     public CustomDialog showDelUsersToastDialog(Context context,  DialogTwoBtnClickListener listener) {
         final CustomDialog alertDialog = new CustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_del_user,null);
-        TextView btnLeft = (TextView) popDetailView.findViewById(R.id.left_btn);
-        TextView btnRight = (TextView) popDetailView.findViewById(R.id.right_btn);
+        TextView btnLeft = popDetailView.findViewById(R.id.left_btn);
+        TextView btnRight = popDetailView.findViewById(R.id.right_btn);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,10 +145,10 @@ public class DialogUtils {
     public CustomDialog showSetUserToastDialog(Context context, String top,String center,  DialogThreeBtnClickListener listener) {
         final CustomDialog alertDialog = new CustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_set_user,null);
-        TextView btn1 = (TextView) popDetailView.findViewById(R.id.btn1);
-        TextView btn2 = (TextView) popDetailView.findViewById(R.id.btn2);
+        TextView btn1 = popDetailView.findViewById(R.id.btn1);
+        TextView btn2 = popDetailView.findViewById(R.id.btn2);
         // btn3 gets no text here; its label comes from the layout.
-        TextView btn3 = (TextView) popDetailView.findViewById(R.id.btn3);
+        TextView btn3 = popDetailView.findViewById(R.id.btn3);
         btn1.setText(top);
         btn2.setText(center);
         btn1.setOnClickListener(new View.OnClickListener() {
@@ -211,8 +211,8 @@ public class DialogUtils {
     public CustomDialog showTipsToastDialog(Context context, String title, String msg, String button, boolean isShow, DialogOneBtnClickListener listener) {
         final CustomDialog alertDialog = new CustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_tips_toast, null);
-        TextView tvMsg = (TextView) popDetailView.findViewById(R.id.tv_content);
-        TextView btn = (TextView) popDetailView.findViewById(R.id.tv_btn);
+        TextView tvMsg = popDetailView.findViewById(R.id.tv_content);
+        TextView btn = popDetailView.findViewById(R.id.tv_btn);
         tvMsg.setText(msg);
         btn.setText(button);
         btn.setOnClickListener(new View.OnClickListener() {
@@ -342,9 +342,9 @@ public class DialogUtils {
     public CustomDialog showIsCardDialog(Context context, String title, String msg, String lBtn, String rBtn, boolean isShow, DialogTwoBtnClickListener listener) {
         final CustomDialog alertDialog = new CustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_is_card_toast, null);
-        TextView tvMsg = (TextView) popDetailView.findViewById(R.id.tv_content);
-        TextView tvLeft = (TextView) popDetailView.findViewById(R.id.tv_lbtn);
-        TextView tvRight = (TextView) popDetailView.findViewById(R.id.tv_rbtn);
+        TextView tvMsg = popDetailView.findViewById(R.id.tv_content);
+        TextView tvLeft = popDetailView.findViewById(R.id.tv_lbtn);
+        TextView tvRight = popDetailView.findViewById(R.id.tv_rbtn);
         tvMsg.setText(msg);
         tvLeft.setText(lBtn);
         tvRight.setText(rBtn);
@@ -382,10 +382,10 @@ public class DialogUtils {
     public CustomDialog showRemoveHeadDialog(Context context, String title, String msg, String lBtn, String rBtn, boolean isShow, DialogTwoBtnClickListener listener) {
         final CustomDialog alertDialog = new CustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_remove_head, null);
-        TextView tvMsg = (TextView) popDetailView.findViewById(R.id.tv_content);
-        TextView tvLeft = (TextView) popDetailView.findViewById(R.id.tv_lbtn);
-        TextView tvRight = (TextView) popDetailView.findViewById(R.id.tv_rbtn);
-        RoundImageView riv = (RoundImageView)popDetailView.findViewById(R.id.imgHead2);
+        TextView tvMsg = popDetailView.findViewById(R.id.tv_content);
+        TextView tvLeft = popDetailView.findViewById(R.id.tv_lbtn);
+        TextView tvRight = popDetailView.findViewById(R.id.tv_rbtn);
+        RoundImageView riv = popDetailView.findViewById(R.id.imgHead2);
         // Shows the current user's own photo and sex from preferences, not values passed in. The
         // stored head string goes through Hmac.enAndDeCode(..., false, true) before loading, as in
         // the other photo dialogs here.
@@ -429,9 +429,9 @@ public class DialogUtils {
     public CustomDialog showRemoveVerifiDialog(Context context, String title, String msg, String lBtn, String rBtn, boolean isShow, DialogTwoBtnClickListener listener) {
         final CustomDialog alertDialog = new CustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_remove_verifi, null);
-        TextView tvMsg = (TextView) popDetailView.findViewById(R.id.tv_content);
-        TextView tvLeft = (TextView) popDetailView.findViewById(R.id.tv_lbtn);
-        TextView tvRight = (TextView) popDetailView.findViewById(R.id.tv_rbtn);
+        TextView tvMsg = popDetailView.findViewById(R.id.tv_content);
+        TextView tvLeft = popDetailView.findViewById(R.id.tv_lbtn);
+        TextView tvRight = popDetailView.findViewById(R.id.tv_rbtn);
         tvMsg.setText(msg);
         tvLeft.setText(lBtn);
         tvRight.setText(rBtn);
@@ -469,8 +469,8 @@ public class DialogUtils {
     public CustomDialog showUserApprovedDialog(Context context, String title, String msg, String button, boolean isShow, DialogOneBtnClickListener listener) {
         final CustomDialog alertDialog = new CustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_user_approved_toast, null);
-        TextView tvMsg = (TextView) popDetailView.findViewById(R.id.tv_content);
-        TextView btn = (TextView) popDetailView.findViewById(R.id.tv_btn);
+        TextView tvMsg = popDetailView.findViewById(R.id.tv_content);
+        TextView btn = popDetailView.findViewById(R.id.tv_btn);
         tvMsg.setText(msg);
         btn.setText(button);
         btn.setOnClickListener(new View.OnClickListener() {
@@ -499,9 +499,9 @@ public class DialogUtils {
     public CustomDialog showUploadAPKDialog(Context context, String title, String msg, String button, boolean cancelable, DialogOneBtnClickListener listener) {
         final CustomDialog alertDialog = new CustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_upload_apk_toast, null);
-        TextView tvMsg = (TextView) popDetailView.findViewById(R.id.tv_content);
-        TextView btn = (TextView) popDetailView.findViewById(R.id.tv_btn);
-        ImageView ivCloseToast= (ImageView) popDetailView.findViewById(R.id.iv_closeToast);
+        TextView tvMsg = popDetailView.findViewById(R.id.tv_content);
+        TextView btn = popDetailView.findViewById(R.id.tv_btn);
+        ImageView ivCloseToast= popDetailView.findViewById(R.id.iv_closeToast);
         tvMsg.setText(msg);
         btn.setText(button);
         // The close icon is shown only when back and outside taps are disabled. A non-cancelable
@@ -550,12 +550,12 @@ public class DialogUtils {
         final MatchedDialog alertDialog = new MatchedDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_matched_toast, null);
         View vViewWidth= popDetailView.findViewById(R.id.v_viewWidth);
-        FrameLayout mFrameView01= (FrameLayout) popDetailView.findViewById(R.id.ll_view1);
-        FrameLayout mFrameView02= (FrameLayout) popDetailView.findViewById(R.id.ll_view2);
-        RoundImageView ivImg1= (RoundImageView) popDetailView.findViewById(R.id.iv_img1);
-        RoundImageView ivImg2= (RoundImageView) popDetailView.findViewById(R.id.iv_img2);
-        LinearLayout tvBtn1= (LinearLayout) popDetailView.findViewById(R.id.tv_btn1);
-        LinearLayout tvBtn2= (LinearLayout) popDetailView.findViewById(R.id.tv_btn2);
+        FrameLayout mFrameView01= popDetailView.findViewById(R.id.ll_view1);
+        FrameLayout mFrameView02= popDetailView.findViewById(R.id.ll_view2);
+        RoundImageView ivImg1= popDetailView.findViewById(R.id.iv_img1);
+        RoundImageView ivImg2= popDetailView.findViewById(R.id.iv_img2);
+        LinearLayout tvBtn1= popDetailView.findViewById(R.id.tv_btn1);
+        LinearLayout tvBtn2= popDetailView.findViewById(R.id.tv_btn2);
         // Stretches the spacer view to the full window width as returned by
         // DensityUtil.getWindowWidth.
         ViewGroup.LayoutParams params = vViewWidth.getLayoutParams();
@@ -618,12 +618,12 @@ public class DialogUtils {
     public NullCustomDialog showNoVIPMessageDialog(Context context, String name,String head,int sex,int permissions,String des,String btn1,String btn2, DialogTwoBtnClickListener listener) {
         final NullCustomDialog alertDialog = new NullCustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_no_vip_meaasge, null);
-        RoundImageView mRiv= (RoundImageView) popDetailView.findViewById(R.id.riv_head);
-        TextView mBtn01= (TextView) popDetailView.findViewById(R.id.tv_Btn1);
-        TextView mBtn02= (TextView) popDetailView.findViewById(R.id.tv_Btn2);
-        TextView mHeadType= (TextView) popDetailView.findViewById(R.id.tv_headType);
-        TextView mTitle= (TextView) popDetailView.findViewById(R.id.tv_title);
-        TextView mDesc= (TextView) popDetailView.findViewById(R.id.tv_desc);
+        RoundImageView mRiv= popDetailView.findViewById(R.id.riv_head);
+        TextView mBtn01= popDetailView.findViewById(R.id.tv_Btn1);
+        TextView mBtn02= popDetailView.findViewById(R.id.tv_Btn2);
+        TextView mHeadType= popDetailView.findViewById(R.id.tv_headType);
+        TextView mTitle= popDetailView.findViewById(R.id.tv_title);
+        TextView mDesc= popDetailView.findViewById(R.id.tv_desc);
         mBtn01.setText(btn1);
         mBtn02.setText(btn2);
         // name is concatenated as is, so a null name appears as the text "null".
@@ -669,10 +669,10 @@ public class DialogUtils {
     public NullCustomDialog showScoreDialog(Context context) {
         final NullCustomDialog alertDialog = new NullCustomDialog(context);
         View popDetailView = LayoutInflater.from(context).inflate(R.layout.dialog_score, null);
-        TextView mBtn01= (TextView) popDetailView.findViewById(R.id.tv_Btn1);
-        TextView mBtn02= (TextView) popDetailView.findViewById(R.id.tv_Btn2);
-        TextView mBtn03= (TextView) popDetailView.findViewById(R.id.tv_Btn3);
-        TextView mBtn04= (TextView) popDetailView.findViewById(R.id.tv_Btn4);
+        TextView mBtn01= popDetailView.findViewById(R.id.tv_Btn1);
+        TextView mBtn02= popDetailView.findViewById(R.id.tv_Btn2);
+        TextView mBtn03= popDetailView.findViewById(R.id.tv_Btn3);
+        TextView mBtn04= popDetailView.findViewById(R.id.tv_Btn4);
 
         mBtn01.setOnClickListener(new View.OnClickListener() {
             @Override

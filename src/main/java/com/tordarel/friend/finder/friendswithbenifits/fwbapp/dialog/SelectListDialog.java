@@ -25,15 +25,15 @@ public class SelectListDialog extends Dialog {
         this.titles = titles;
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_select_list, null);
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
-        TextView tvLeft = (TextView) view.findViewById(R.id.tv_lbtn);
+        TextView tvLeft = view.findViewById(R.id.tv_lbtn);
         tvLeft.setText(btnLeft);
         tvLeft.setOnClickListener(v -> {
             onCancel.onClick(v);
             dismiss();
         });
-        tvRight = (TextView) view.findViewById(R.id.tv_rbtn);
+        tvRight = view.findViewById(R.id.tv_rbtn);
         tvRight.setText(btnRight);
-        listView = (ListView) view.findViewById(R.id.lv_select);
+        listView = view.findViewById(R.id.lv_select);
         listView.setChoiceMode(multiple ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(new ArrayAdapter<>(activity, multiple ? android.R.layout.simple_list_item_multiple_choice
                 : android.R.layout.simple_list_item_single_choice, titles));

@@ -22,7 +22,7 @@ public class StatisticsTimeChoiceDialog extends Dialog {
     public StatisticsTimeChoiceDialog(Activity activity, String date, int theme, StatisticsTimeChoiceListener listener) {
         super(activity, theme);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_time_choice, null);
-        DatePicker datePicker = (DatePicker) view.findViewById(R.id.dp_date);
+        DatePicker datePicker = view.findViewById(R.id.dp_date);
         String[] ymd = date == null ? new String[0] : date.split("-");
         if (ymd.length == 3) {
             try {

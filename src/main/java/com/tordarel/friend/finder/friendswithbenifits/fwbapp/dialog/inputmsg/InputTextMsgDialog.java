@@ -27,7 +27,7 @@ public class InputTextMsgDialog extends Dialog {
     public InputTextMsgDialog(Context context, int theme) {
         super(context, theme);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_input_text_msg, null);
-        etText = (EditText) view.findViewById(R.id.et_text);
+        etText = view.findViewById(R.id.et_text);
         view.findViewById(R.id.tv_btn).setOnClickListener(v -> {
             if (mOnTextSendListener != null) {
                 mOnTextSendListener.onClickSend(etText.getText().toString());
