@@ -35,8 +35,7 @@ public class VIPBannerAdapter extends RecyclerView.Adapter<VIPBannerAdapter.MzVi
 
     @Override
     public MzViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MzViewHolder holder = new MzViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vip_banner, parent, false));
-        return holder;
+        return new MzViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vip_banner, parent, false));
     }
 
     @Override

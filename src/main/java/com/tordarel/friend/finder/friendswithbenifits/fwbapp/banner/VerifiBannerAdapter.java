@@ -34,8 +34,7 @@ public class VerifiBannerAdapter extends RecyclerView.Adapter<VerifiBannerAdapte
 
     @Override
     public MzViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MzViewHolder holder = new MzViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_verifi_banner, parent, false));
-        return holder;
+        return new MzViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_verifi_banner, parent, false));
     }
 
     @Override

@@ -223,8 +223,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
         if (SystemUtil.isNetworkConnect(this)) {
             Map<String, RequestBody> param = new HashMap<>();
             param.put("username", RequestBody.create(null, "" + username));
-            String hmacMd5Str1 = Hmac.getHmacMd5Str(password, nonce);
-            String pass = Hmac.md5HexOrNull(hmacMd5Str1 + number);
+            String pass = Hmac.md5HexOrNull(Hmac.getHmacMd5Str(password, nonce) + number);
             param.put("password", RequestBody.create(null, "" + pass));
 
             RetrofitManager.createService(UserApiService.class).login(param)

@@ -145,8 +145,7 @@ public class BaseApplication extends Application {
 
     public void bindService() {
         try {
-            Intent bindIntent = new Intent(this, JWebSocketClientService.class);
-            bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE);
+            bindService(new Intent(this, JWebSocketClientService.class), serviceConnection, BIND_AUTO_CREATE);
         } catch (Exception e) {
 
         }
@@ -154,8 +153,7 @@ public class BaseApplication extends Application {
 
     public void startJWebSClientService() {
         try {
-            Intent startIntent = new Intent(this, JWebSocketClientService.class);
-            startService(startIntent);
+            startService(new Intent(this, JWebSocketClientService.class));
         } catch (Exception e) {
 
         }
