@@ -55,8 +55,7 @@ public class DbController {
         if (mHelper == null) {
             mHelper = new DaoMaster.DevOpenHelper(context, NAME, null);
         }
-        SQLiteDatabase db = mHelper.getReadableDatabase();
-        return db;
+        return mHelper.getReadableDatabase();
     }
 
     /**
@@ -66,8 +65,7 @@ public class DbController {
         if (mHelper == null) {
             mHelper = new DaoMaster.DevOpenHelper(context, NAME, null);
         }
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        return db;
+        return mHelper.getWritableDatabase();
     }
 
     /**
@@ -111,7 +109,7 @@ public class DbController {
 
         // 数据库查询器
         // 拿到查询器之后查询数据
-        ChatMessageInfo entity = (ChatMessageInfo) chatMessageInfoDao
+        ChatMessageInfo entity = chatMessageInfoDao
                 .queryBuilder()
                 .where(ChatMessageInfoDao.Properties.AutoincrementID.eq(info.getAutoincrementID()))
                 .build()
@@ -158,16 +156,16 @@ public class DbController {
 
         LoadingDialog.showLoading();
         List<ChatMessageInfo> list = chatMessageInfoDao.queryBuilder().list();
-        List<ChatMessageInfo> lista = new ArrayList();
+        List<ChatMessageInfo> result = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getConversation_id().equals(conversation_id)) {
-                lista.add(list.get(i));
+                result.add(list.get(i));
                 Log.e("TAG", "MSG===：" + new Gson().toJson(list.get(i)));
             }
 
         }
         LoadingDialog.closeDialog();
-        return lista;
+        return result;
     }
 
     /**
