@@ -35,13 +35,13 @@ public class ProgressSubscriber<T> extends Subscriber<T>  implements ProgressCan
 
     private void showProgressDialog(){
         if (mHandler != null) {
-            mHandler.obtainMessage(1).sendToTarget();
+            mHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
     private void dismissProgressDialog(){
         if (mHandler != null) {
-            mHandler.obtainMessage(2).sendToTarget();
+            mHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             // Dropping the handler makes any later dismiss a no-op, so onCompleted reached from
             // onStart, onError and normal completion sends message 2 at most once.
             mHandler=null;
