@@ -301,7 +301,7 @@ public class Backend {
         return likeUser(user(a), b) == 1;
     }
 
-    /** Records a notice for uid from actor (type as api.md §5.1) and pushes it as a chat_type 7 frame. */
+    /** Records a notice for uid from actor and pushes it as a chat_type 7 frame. */
     public synchronized int notice(int uid, int actor, int type, String title, String content, int secretId) {
         return addNotice(uid, actor, type, title, content, secretId);
     }
