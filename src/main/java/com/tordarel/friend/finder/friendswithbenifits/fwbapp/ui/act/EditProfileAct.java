@@ -84,10 +84,10 @@ public class EditProfileAct extends BaseActivity implements RadioGroup.OnChecked
     private String cityStr = PreferencesUtils.getCity();//city
     private String stateStr = PreferencesUtils.getState();//state
     private String countryStr = PreferencesUtils.getCountry();//country
-    private List<ItemBean> list1 = new ArrayList<>();
-    private List<ItemBean> list2 = new ArrayList<>();
-    private List<ItemBean> list3 = new ArrayList<>();
-    private List<ItemBean> list4 = new ArrayList<>();
+    private List<ItemBean> lookingForList = new ArrayList<>();
+    private List<ItemBean> emotionList = new ArrayList<>();
+    private List<ItemBean> ageStartList = new ArrayList<>();
+    private List<ItemBean> ageEndList = new ArrayList<>();
     private String ageStart;
     private String ageEnd;
 
@@ -115,21 +115,21 @@ public class EditProfileAct extends BaseActivity implements RadioGroup.OnChecked
             ageEnd = PreferencesUtils.getAge_group().substring(PreferencesUtils.getAge_group().indexOf(",") + 1, PreferencesUtils.getAge_group().length());
         }
         Log.e("TAG", "ageStart==:" + PreferencesUtils.getAge_group());
-        // list1 feeds the Looking-for dialog. Its selectIDs 1 to 3 are the codes joined into
+        // lookingForList feeds the Looking-for dialog. Its selectIDs 1 to 3 are the codes joined into
         // lookingFor.
-        list1.add(new ItemBean("Male", false, 1));
-        list1.add(new ItemBean("Female", false, 2));
-        list1.add(new ItemBean("Couole", false, 3));
-        // list2 selectIDs are the emotion codes sent as the "emotion" part.
-        list2.add(new ItemBean("Married", false, 1));
-        list2.add(new ItemBean("Never Married", false, 2));
-        list2.add(new ItemBean("Divorced", false, 3));
-        list2.add(new ItemBean("Separated", false, 4));
-        list2.add(new ItemBean("Widowed", false, 5));
-        list2.add(new ItemBean("Engaged", false, 6));
+        lookingForList.add(new ItemBean("Male", false, 1));
+        lookingForList.add(new ItemBean("Female", false, 2));
+        lookingForList.add(new ItemBean("Couole", false, 3));
+        // emotionList selectIDs are the emotion codes sent as the "emotion" part.
+        emotionList.add(new ItemBean("Married", false, 1));
+        emotionList.add(new ItemBean("Never Married", false, 2));
+        emotionList.add(new ItemBean("Divorced", false, 3));
+        emotionList.add(new ItemBean("Separated", false, 4));
+        emotionList.add(new ItemBean("Widowed", false, 5));
+        emotionList.add(new ItemBean("Engaged", false, 6));
         // Ages 18 through 99 inclusive. Each selectID equals the age, and the title is its string.
         for (int i = 18; i < 100; i++) {
-            list3.add(new ItemBean(String.valueOf(i), false, i));
+            ageStartList.add(new ItemBean(String.valueOf(i), false, i));
         }
     }
 
@@ -340,7 +340,7 @@ public class EditProfileAct extends BaseActivity implements RadioGroup.OnChecked
                         });
                 break;
             case R.id.tv_text4:
-                DialogUtils.getInstance().showRadioButtonSelectDialog(EditProfileAct.this, "Cancel", "Save", "Relationship status", emotion, list2,
+                DialogUtils.getInstance().showRadioButtonSelectDialog(EditProfileAct.this, "Cancel", "Save", "Relationship status", emotion, emotionList,
                         new RadioButtonSelectDialog.SelectDialogListener() {
                             @Override
                             public void onCancelClick(View view) {
@@ -360,7 +360,7 @@ public class EditProfileAct extends BaseActivity implements RadioGroup.OnChecked
                         });
                 break;
             case R.id.tv_text5:
-                DialogUtils.getInstance().showCheckBoxSelectDialog(EditProfileAct.this, "Cancel", "Save", "Looking for\n(Multiple select)", lookingFor, list1,
+                DialogUtils.getInstance().showCheckBoxSelectDialog(EditProfileAct.this, "Cancel", "Save", "Looking for\n(Multiple select)", lookingFor, lookingForList,
                         new CheckBoxSelectDialog.SelectDialogListener() {
 
                             @Override
@@ -388,7 +388,7 @@ public class EditProfileAct extends BaseActivity implements RadioGroup.OnChecked
                         });
                 break;
             case R.id.tv_text6:
-                DialogUtils.getInstance().showRadioButtonSelectDialog(EditProfileAct.this, "Cancel", "Save", "Age range", ageStart, list3,
+                DialogUtils.getInstance().showRadioButtonSelectDialog(EditProfileAct.this, "Cancel", "Save", "Age range", ageStart, ageStartList,
                         new RadioButtonSelectDialog.SelectDialogListener() {
                             @Override
                             public void onCancelClick(View view) {
@@ -403,13 +403,13 @@ public class EditProfileAct extends BaseActivity implements RadioGroup.OnChecked
                                 // The start age applies on tap. The "to" list is then rebuilt from
                                 // that start up to 99, so a tapped end can never be below it.
                                 ageStart = (list.get(selePostion).getTitle());
-                                list4.clear();
+                                ageEndList.clear();
                                 for (int i = Integer.parseInt(ageStart); i < 100; i++) {
-                                    list4.add(new ItemBean(String.valueOf(i), false, i));
+                                    ageEndList.add(new ItemBean(String.valueOf(i), false, i));
                                 }
                                 // ageEnd keeps its previous value until an end age is tapped, and
                                 // tv_text6 is refreshed only then.
-                                DialogUtils.getInstance().showRadioButtonSelectDialog(EditProfileAct.this, "Cancel", "Save", "to", ageEnd, list4,
+                                DialogUtils.getInstance().showRadioButtonSelectDialog(EditProfileAct.this, "Cancel", "Save", "to", ageEnd, ageEndList,
                                         new RadioButtonSelectDialog.SelectDialogListener() {
                                             @Override
                                             public void onCancelClick(View view) {

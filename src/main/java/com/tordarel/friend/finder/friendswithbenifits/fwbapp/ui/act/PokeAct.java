@@ -69,9 +69,9 @@ public class PokeAct extends BaseActivity {
     private String cityStr = PreferencesUtils.getSearch_city();
     private String stateStr = PreferencesUtils.getSearch_state();
     private String countryStr = PreferencesUtils.getSearch_country();
-    private List<ItemBean> list1 = new ArrayList<>();
-    private List<ItemBean> list2 = new ArrayList<>();
-    private List<ItemBean> list3 = new ArrayList<>();
+    private List<ItemBean> lookingForList = new ArrayList<>();
+    private List<ItemBean> ageStartList = new ArrayList<>();
+    private List<ItemBean> ageEndList = new ArrayList<>();
 
 
     @Override
@@ -111,12 +111,12 @@ public class PokeAct extends BaseActivity {
 
         // The third argument is the ID joined into lookingFor, so selecting Male and Couple gives
         // "1,3".
-        list1.add(new ItemBean("Male", false, 1));
-        list1.add(new ItemBean("Female", false, 2));
-        list1.add(new ItemBean("Couple", false, 3));
+        lookingForList.add(new ItemBean("Male", false, 1));
+        lookingForList.add(new ItemBean("Female", false, 2));
+        lookingForList.add(new ItemBean("Couple", false, 3));
         // One entry per age from 18 to 99, 82 in all, each with its ID equal to the age.
         for (int i = 18; i < 100; i++) {
-            list2.add(new ItemBean(String.valueOf(i), false, i));
+            ageStartList.add(new ItemBean(String.valueOf(i), false, i));
         }
     }
 
@@ -159,7 +159,7 @@ public class PokeAct extends BaseActivity {
                         "Cancel",
                         "Save",
                         "Looking for\n(Multiple select)",
-                        lookingFor, list1,
+                        lookingFor, lookingForList,
                         new CheckBoxSelectDialog.SelectDialogListener() {
                             @Override
                             public void onSavelClick(List<ItemBean> list) {
@@ -192,7 +192,7 @@ public class PokeAct extends BaseActivity {
                         "Cancel",
                         "Save",
                         "Age range",
-                        ageStart, list2,
+                        ageStart, ageStartList,
                         new RadioButtonSelectDialog.SelectDialogListener() {
                             @Override
                             public void onItemClick(View view, int position, List<ItemBean> datas) {
@@ -226,20 +226,20 @@ public class PokeAct extends BaseActivity {
                     CustomToast.INSTANCE.showToast(this, "Please select start age");
                     return;
                 }
-                // list3 is reused each time the dialog opens, so clearing stops old ages from
+                // ageEndList is reused each time the dialog opens, so clearing stops old ages from
                 // piling up.
-                list3.clear();
+                ageEndList.clear();
 
                 // Starts at the chosen start age. Start 30 gives 70 entries from 30 to 99, so an
                 // end below the start can't be picked.
                 for (int i = Integer.parseInt(tv_text2.getText().toString()); i < 100; i++) {
-                    list3.add(new ItemBean(String.valueOf(i), false, i));
+                    ageEndList.add(new ItemBean(String.valueOf(i), false, i));
                 }
                 DialogUtils.getInstance().showRadioButtonSelectDialog(this,
                         "Cancel",
                         "Save",
                         "to",
-                        ageEnd, list3,
+                        ageEnd, ageEndList,
                         new RadioButtonSelectDialog.SelectDialogListener() {
                             @Override
                             public void onItemClick(View view, int position, List<ItemBean> datas) {

@@ -72,10 +72,10 @@ public class SignUp2 extends BaseActivity implements
     private String ageStart = "";
     private String ageEnd = "";
     private String emotion = "";
-    private List<ItemBean> list1 = new ArrayList<>();
-    private List<ItemBean> list2 = new ArrayList<>();
-    private List<ItemBean> list3 = new ArrayList<>();
-    private List<ItemBean> list4 = new ArrayList<>();
+    private List<ItemBean> lookingForList = new ArrayList<>();
+    private List<ItemBean> ageStartList = new ArrayList<>();
+    private List<ItemBean> ageEndList = new ArrayList<>();
+    private List<ItemBean> emotionList = new ArrayList<>();
 
     @Override
     protected void initData() {
@@ -95,18 +95,18 @@ public class SignUp2 extends BaseActivity implements
 
     @Override
     protected void initViews() {
-        list1.add(new ItemBean("Male",false,1));
-        list1.add(new ItemBean("Female",false,2));
-        list1.add(new ItemBean("Couple",false,3));
+        lookingForList.add(new ItemBean("Male",false,1));
+        lookingForList.add(new ItemBean("Female",false,2));
+        lookingForList.add(new ItemBean("Couple",false,3));
         for (int i = 18; i < 100; i++) {
-            list2.add(new ItemBean(String.valueOf(i),false,i));
+            ageStartList.add(new ItemBean(String.valueOf(i),false,i));
         }
-        list4.add(new ItemBean("Married",false,1));
-        list4.add(new ItemBean("Never Married",false,2));
-        list4.add(new ItemBean("Divorced",false,3));
-        list4.add(new ItemBean("Separated",false,4));
-        list4.add(new ItemBean("Widowed",false,5));
-        list4.add(new ItemBean("Engaged",false,6));
+        emotionList.add(new ItemBean("Married",false,1));
+        emotionList.add(new ItemBean("Never Married",false,2));
+        emotionList.add(new ItemBean("Divorced",false,3));
+        emotionList.add(new ItemBean("Separated",false,4));
+        emotionList.add(new ItemBean("Widowed",false,5));
+        emotionList.add(new ItemBean("Engaged",false,6));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SignUp2 extends BaseActivity implements
         switch (v.getId()) {
             case R.id.tv_text1:
                 DialogUtils.getInstance().showCheckBoxSelectDialog(this, "Cancel",
-                        "Save", "Looking for\n(Multiple select)", lookingFor, list1, new CheckBoxSelectDialog.SelectDialogListener() {
+                        "Save", "Looking for\n(Multiple select)", lookingFor, lookingForList, new CheckBoxSelectDialog.SelectDialogListener() {
                             @Override
                             public void onCancelClick(View v) {
 
@@ -165,7 +165,7 @@ public class SignUp2 extends BaseActivity implements
                 break;
             case R.id.tv_text2:
                 DialogUtils.getInstance().showRadioButtonSelectDialog(this, "Cancel",
-                        "Save", "Age range", ageStart, list2, new RadioButtonSelectDialog.SelectDialogListener() {
+                        "Save", "Age range", ageStart, ageStartList, new RadioButtonSelectDialog.SelectDialogListener() {
                             @Override
                             public void onCancelClick(View v) {
 
@@ -194,12 +194,12 @@ public class SignUp2 extends BaseActivity implements
                     CustomToast.INSTANCE.showToast(SignUp2.this,"Please select start age");
                     return;
                 }
-                list3.clear();
+                ageEndList.clear();
                 for (int i = Integer.parseInt(tv_text2.getText().toString()); i < 100; i++) {
-                    list3.add(new ItemBean(String.valueOf(i),false,i));
+                    ageEndList.add(new ItemBean(String.valueOf(i),false,i));
                 }
                 DialogUtils.getInstance().showRadioButtonSelectDialog(this, "Cancel",
-                        "Save", "to", ageEnd, list3, new RadioButtonSelectDialog.SelectDialogListener() {
+                        "Save", "to", ageEnd, ageEndList, new RadioButtonSelectDialog.SelectDialogListener() {
                             @Override
                             public void onCancelClick(View v) {
 
@@ -219,7 +219,7 @@ public class SignUp2 extends BaseActivity implements
                 break;
             case R.id.tv_text4:
                 DialogUtils.getInstance().showRadioButtonSelectDialog(this, "Cancel",
-                        "Save", "Relationship status", emotion, list4, new RadioButtonSelectDialog.SelectDialogListener() {
+                        "Save", "Relationship status", emotion, emotionList, new RadioButtonSelectDialog.SelectDialogListener() {
                             @Override
                             public void onCancelClick(View v) {
 
