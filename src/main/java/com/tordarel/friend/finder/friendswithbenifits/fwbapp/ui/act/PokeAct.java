@@ -272,22 +272,22 @@ public class PokeAct extends BaseActivity {
                             BaseApplication.getInstance().getmLocationList(),
                             new CountrySelectDialog.SelectDialogListener() {
                                 @Override
-                                public void onSavelClick(List<LocationEnt> datas, String selectBean) {
-                                    tv_text4.setText(PreferencesUtils.getLocationStr("", "", selectBean));
+                                public void onSavelClick(List<LocationEnt> datas, String countryName) {
+                                    tv_text4.setText(PreferencesUtils.getLocationStr("", "", countryName));
                                     // Saving at the country level clears state and city, so a
                                     // state from another country is not kept.
-                                    countryStr = selectBean;
+                                    countryStr = countryName;
                                     stateStr = "";
                                     cityStr = "";
                                     DialogUtils.getInstance().isDialogDismiss();
                                 }
 
                                 @Override
-                                public void onItemClick(View view, int countryPosition, List<LocationEnt> countryList, String selectBean) {
+                                public void onItemClick(View view, int countryPosition, List<LocationEnt> countryList, String countryName) {
                                     // Tapping a country only records it, and tv_text4 changes on
                                     // Save. The state dialog opens only when that country has
                                     // states.
-                                    countryStr = selectBean;
+                                    countryStr = countryName;
                                     if (countryList.get(countryPosition).getState() != null && countryList.get(countryPosition).getState().size() > 0) {
                                         // The states come from the application's location list at
                                         // the same position, so that list must match the one shown
@@ -300,9 +300,9 @@ public class PokeAct extends BaseActivity {
                                                 BaseApplication.getInstance().getmLocationList().get(countryPosition).getState(),
                                                 new StateSelectDialog.SelectDialogListener() {
                                                     @Override
-                                                    public void onSavelClick(List<LocationEnt.StateDTO> datas, String selectBean) {
-                                                        tv_text4.setText(PreferencesUtils.getLocationStr("", selectBean, countryStr));
-                                                        stateStr = selectBean;
+                                                    public void onSavelClick(List<LocationEnt.StateDTO> datas, String stateName) {
+                                                        tv_text4.setText(PreferencesUtils.getLocationStr("", stateName, countryStr));
+                                                        stateStr = stateName;
                                                         // Saving a state clears any city chosen under an
                                                         // earlier state.
                                                         cityStr = "";
@@ -310,8 +310,8 @@ public class PokeAct extends BaseActivity {
                                                     }
 
                                                     @Override
-                                                    public void onItemClick(View view, int position, List<LocationEnt.StateDTO> datas, String selectBean) {
-                                                        stateStr = selectBean;
+                                                    public void onItemClick(View view, int position, List<LocationEnt.StateDTO> datas, String stateName) {
+                                                        stateStr = stateName;
                                                         // The city dialog opens only when the picked state
                                                         // has cities.
                                                         if (countryList.get(countryPosition).getState().get(position).getCity() != null && countryList.get(countryPosition).getState().get(position).getCity().size() > 0) {
@@ -323,17 +323,17 @@ public class PokeAct extends BaseActivity {
                                                                     BaseApplication.getInstance().getmLocationList().get(countryPosition).getState().get(position).getCity(),
                                                                     new CitySelectDialog.SelectDialogListener() {
                                                                         @Override
-                                                                        public void onSavelClick(List<LocationEnt.StateDTO.CityDTO> datas, String selectBean) {
-                                                                            tv_text4.setText(PreferencesUtils.getLocationStr(selectBean, stateStr, countryStr));
-                                                                            cityStr = selectBean;
+                                                                        public void onSavelClick(List<LocationEnt.StateDTO.CityDTO> datas, String cityName) {
+                                                                            tv_text4.setText(PreferencesUtils.getLocationStr(cityName, stateStr, countryStr));
+                                                                            cityStr = cityName;
                                                                             DialogUtils.getInstance().isDialogDismiss();
                                                                         }
 
                                                                         @Override
-                                                                        public void onItemClick(View view, int position, List<LocationEnt.StateDTO.CityDTO> datas, String selectBean) {
+                                                                        public void onItemClick(View view, int position, List<LocationEnt.StateDTO.CityDTO> datas, String cityName) {
                                                                             // A tap only records the choice; the label changes
                                                                             // on Save.
-                                                                            cityStr = selectBean;
+                                                                            cityStr = cityName;
                                                                         }
 
                                                                         @Override

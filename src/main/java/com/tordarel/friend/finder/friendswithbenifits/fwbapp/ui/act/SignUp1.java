@@ -303,10 +303,10 @@ public class SignUp1 extends BaseActivity {
                 .showCountrySelectDialog(SignUp1.this, "Cancel", "Save", "Please choose country", countryStr,
                         BaseApplication.getInstance().getmLocationList(), new CountrySelectDialog.SelectDialogListener() {
                             @Override
-                            public void onItemClick(View view, int countryPosition, List<LocationEnt> mCountryList, String entStr) {
+                            public void onItemClick(View view, int countryPosition, List<LocationEnt> mCountryList, String countryName) {
 
                                 // Picking an item already updates countryStr; Cancel restores it.
-                                countryStr = entStr;
+                                countryStr = countryName;
                                 // A null or empty state list opens no further dialog, and the
                                 // choice takes effect only through this dialog's Save.
                                 if (mCountryList.get(countryPosition).getState() != null && mCountryList.get(countryPosition).getState().size() > 0) {
@@ -378,11 +378,11 @@ public class SignUp1 extends BaseActivity {
                             }
 
                             @Override
-                            public void onSavelClick(List<LocationEnt> mCountryList, String entStr) {
+                            public void onSavelClick(List<LocationEnt> mCountryList, String countryName) {
 
                                 // A country-level Save clears both state and city.
-                                et_text5.setText(PreferencesUtils.getLocationStr("", "", entStr));
-                                countryStr = entStr;
+                                et_text5.setText(PreferencesUtils.getLocationStr("", "", countryName));
+                                countryStr = countryName;
                                 stateStr = "";
                                 cityStr = "";
                                 DialogUtils.getInstance().isDialogDismiss();
