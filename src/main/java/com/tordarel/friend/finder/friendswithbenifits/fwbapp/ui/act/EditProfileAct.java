@@ -159,9 +159,9 @@ public class EditProfileAct extends BaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup group, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // An id outside the three buttons leaves sex unchanged.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_1://1 男 2 女 3 夫妻
                 sex = 1;
                 break;

@@ -408,17 +408,17 @@ public class NotificationAct extends BaseActivity implements SwipeRefreshLayout.
                 case 2:
                 case 3:
                 case 7:
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putBoolean("isCard", false);
-                    bundle1.putInt("user_id", user_id);
-                    AppManager.getInstance().jumpActivity(this, UserInfoAct.class, bundle1);
+                    Bundle profileBundle = new Bundle();
+                    profileBundle.putBoolean("isCard", false);
+                    profileBundle.putInt("user_id", user_id);
+                    AppManager.getInstance().jumpActivity(this, UserInfoAct.class, profileBundle);
                     break;
                 case 4:
                 case 8:
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("secret_id", secret_id);
-                    bundle2.putBoolean("is_comment", false);
-                    AppManager.getInstance().jumpActivity(this, CircleDetailAct.class, bundle2);
+                    Bundle circleBundle = new Bundle();
+                    circleBundle.putInt("secret_id", secret_id);
+                    circleBundle.putBoolean("is_comment", false);
+                    AppManager.getInstance().jumpActivity(this, CircleDetailAct.class, circleBundle);
                     break;
 
             }

@@ -139,16 +139,16 @@ public class SettingAct extends BaseActivity {
                 AppManager.getInstance().jumpActivity(this, ChagePassword1.class, null);
                 break;
             case R.id.ll_btn3:
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("title", "Privacy policy");
-                bundle3.putString("url", "https://www.sample-host.example/privacy.html");
-                AppManager.getInstance().jumpActivity(this, WebViewActivity.class, bundle3);
+                Bundle privacyBundle = new Bundle();
+                privacyBundle.putString("title", "Privacy policy");
+                privacyBundle.putString("url", "https://www.sample-host.example/privacy.html");
+                AppManager.getInstance().jumpActivity(this, WebViewActivity.class, privacyBundle);
                 break;
             case R.id.ll_btn4:
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("title", "Terms of users");
-                bundle4.putString("url", "https://www.sample-host.example/terms.html");
-                AppManager.getInstance().jumpActivity(this, WebViewActivity.class, bundle4);
+                Bundle termsBundle = new Bundle();
+                termsBundle.putString("title", "Terms of users");
+                termsBundle.putString("url", "https://www.sample-host.example/terms.html");
+                AppManager.getInstance().jumpActivity(this, WebViewActivity.class, termsBundle);
                 break;
             case R.id.tv_del:
                 // Deleting an account takes two confirmations. In the first dialog the left button

@@ -49,17 +49,17 @@ public class StartAct extends BaseActivity {
 
     @Override
     protected void initViews() {
-            File file = new File(Environment.getExternalStorageDirectory() + "/" + "NSA/" + File.separator);
-            if (!file.exists()) {
-                file.mkdir();
+            File nsaDir = new File(Environment.getExternalStorageDirectory() + "/" + "NSA/" + File.separator);
+            if (!nsaDir.exists()) {
+                nsaDir.mkdir();
             }
-            File file1 = new File(Environment.getExternalStorageDirectory() + "/" + "NSA/voice/" + File.separator);
-            if (!file1.exists()) {
-                file1.mkdir();
+            File voiceDir = new File(Environment.getExternalStorageDirectory() + "/" + "NSA/voice/" + File.separator);
+            if (!voiceDir.exists()) {
+                voiceDir.mkdir();
             }
-            File file2 = new File(Environment.getExternalStorageDirectory() + "/" + "NSA/cache/" + File.separator);
-            if (!file2.exists()) {
-                file2.mkdir();
+            File cacheDir = new File(Environment.getExternalStorageDirectory() + "/" + "NSA/cache/" + File.separator);
+            if (!cacheDir.exists()) {
+                cacheDir.mkdir();
             }
     }
 
