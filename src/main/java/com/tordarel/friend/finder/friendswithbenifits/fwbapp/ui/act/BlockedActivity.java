@@ -256,10 +256,9 @@ public class BlockedActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onItemClick(View view, final int position) {
-        int i = view.getId();
         // Only the ll_subBtn view inside a row starts the unblock prompt; other clicks are
         // ignored.
-        if (i == R.id.ll_subBtn) {
+        if (view.getId() == R.id.ll_subBtn) {
             DialogUtils
                     .getInstance()
                     .showToastDialog(this, "Tips", "Do you want to unblock " + mList.get(position).getUsername() + "?",
@@ -286,8 +285,7 @@ public class BlockedActivity extends BaseActivity implements SwipeRefreshLayout.
     @OnClick({R.id.iv_back})
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             onBackPressedAct(this);
 
         }

@@ -397,10 +397,9 @@ public class PokeAct extends BaseActivity {
                                 PreferencesUtils.put(PokeAct.this, "search_country", countryStr);
                                 PreferencesUtils.put(PokeAct.this, "search_state", stateStr);
                                 PreferencesUtils.put(PokeAct.this, "search_city", cityStr);
-                                Intent intent = new Intent();
                                 // The result is set before finishing so it reaches the starting
                                 // activity.
-                                setResult(1100,intent);
+                                setResult(1100,new Intent());
                                 AppManager.getInstance().finishActivity();
                             }
                         }

@@ -94,8 +94,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String url = bundle.getString("url");
-        main_web.loadUrl(url);
+        main_web.loadUrl(bundle.getString("url"));
     }
 
     @Override
@@ -154,8 +153,7 @@ public class WebViewActivity extends BaseActivity {
     DownloadListener downloadListener = new DownloadListener() {
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
