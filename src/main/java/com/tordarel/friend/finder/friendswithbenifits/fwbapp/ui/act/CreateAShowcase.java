@@ -47,6 +47,7 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.maning.imagebrowserlibrary.MNImageBrowser;
 
@@ -103,7 +104,7 @@ public class CreateAShowcase extends BaseActivity {
 
     @Override
     protected void initData() {
-        PictureSelectorConfig.initMultiConfig(this, 3, 188);
+        PictureSelectorConfig.initMultiConfig(this, 3, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -111,7 +112,7 @@ public class CreateAShowcase extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
                         if (media.isCompressed()) {
@@ -169,7 +170,7 @@ public class CreateAShowcase extends BaseActivity {
                                 .show(view);
 
                     } else {
-                        PictureSelectorConfig.initMultiConfig(CreateAShowcase.this, 3 - mPicList.size(), 188);
+                        PictureSelectorConfig.initMultiConfig(CreateAShowcase.this, 3 - mPicList.size(), PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     // Big Picture

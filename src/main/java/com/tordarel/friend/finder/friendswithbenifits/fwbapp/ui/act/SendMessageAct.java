@@ -64,6 +64,7 @@ import com.amazonaws.regions.Region;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -486,7 +487,7 @@ public class SendMessageAct extends BaseActivity implements BaseApplication.OnNe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
                         if (media.isCompressed()) {
@@ -609,7 +610,7 @@ public class SendMessageAct extends BaseActivity implements BaseApplication.OnNe
                 break;
             case R.id.iv_imgBtn:
                 if (isSendMsg()) {
-                    PictureSelectorConfig.initMultiConfig(this, 1, 188);
+                    PictureSelectorConfig.initMultiConfig(this, 1, PictureConfig.CHOOSE_REQUEST);
                     iv_textView.setText("");
                 }
                 break;
