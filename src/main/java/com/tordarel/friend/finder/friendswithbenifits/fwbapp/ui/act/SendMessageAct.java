@@ -616,7 +616,7 @@ public class SendMessageAct extends BaseActivity implements BaseApplication.OnNe
                 break;
             case R.id.iv_voiceBtn:
                 if (isSendMsg()) {
-                    String[] Permissions = (Build.VERSION.SDK_INT >= 33) ? AppConfig.AudioPermissions33 : AppConfig.AudioPermissions;
+                    String[] Permissions = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ? AppConfig.AudioPermissions33 : AppConfig.AudioPermissions;
                     new RxPermissions(this).request(Permissions).subscribe(granted -> {
                         if (granted) {
                             if (iv_voiceBtn.isChecked()) {
@@ -648,7 +648,7 @@ public class SendMessageAct extends BaseActivity implements BaseApplication.OnNe
 
                                         @Override
                                         public void OnRightBtnClick(List<String> dateList) {
-                                            String[] c_Permissions = (Build.VERSION.SDK_INT >= 33) ? AppConfig.AudioPermissions33 : AppConfig.AudioPermissions;
+                                            String[] c_Permissions = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ? AppConfig.AudioPermissions33 : AppConfig.AudioPermissions;
                                             new RxPermissions(SendMessageAct.this).request(c_Permissions).subscribe(new Observer<Boolean>() {
                                                 @Override
                                                 public void onCompleted() {
