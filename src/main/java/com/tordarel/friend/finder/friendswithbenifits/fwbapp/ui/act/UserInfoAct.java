@@ -486,7 +486,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
                     mAdapter.setOnItemClickListener(this);
                     // Starts in state 3, the same state onScrolledToBottom sets once paging has
                     // stopped.
-                    mAdapter.setLoadState(3);
+                    mAdapter.setLoadState(mAdapter.LOADING_END);
                     // The adapter is attached through runOnUiThread. If this already runs on the
                     // main thread, the runnable runs at once.
                     runOnUiThread(new Runnable() {
@@ -716,7 +716,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
         // Paging starts only once the secret adapter exists. A bottom event schedules a delayed
         // load unless one is still waiting for its page.
         if (mAdapter != null && !isLoadingMore) {
-            mAdapter.setLoadState(1);
+            mAdapter.setLoadState(mAdapter.LOADING);
             if (code == 200) {
                 isLoadingMore = true;
                 new Timer().schedule(new TimerTask() {
@@ -730,7 +730,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
                                 userSecret(false);
                                 // State 2 is set as soon as the request is sent, not when its
                                 // response arrives.
-                                mAdapter.setLoadState(2);
+                                mAdapter.setLoadState(mAdapter.LOADING_COMPLETE);
                             }
                         });
                     }
@@ -739,7 +739,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
                 // Paging stops here while code is not 200. Only a new response with 200 lets
                 // onScrolledToBottom load again, and with code stuck this only comes from a
                 // refresh.
-                mAdapter.setLoadState(3);
+                mAdapter.setLoadState(mAdapter.LOADING_END);
             }
         }
     }
