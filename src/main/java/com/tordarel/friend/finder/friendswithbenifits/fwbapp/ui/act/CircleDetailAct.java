@@ -125,7 +125,7 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
      * Null until the first successful detail load. Click handlers check it, so taps before then do
      * nothing.
      */
-    private CircleDetailsEnt.DataDTOX bean;
+    private CircleDetailsEnt.DataDTOX detail;
 
 
     /**
@@ -227,7 +227,7 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
     public void getContentsDatas() {
         //网络检测
         if (SystemUtil.isNetworkConnect(this)) {
-            // Loads the post detail. If interfaceState rejects the response, bean and the views
+            // Loads the post detail. If interfaceState rejects the response, detail and the views
             // keep their previous contents.
             Map<String, RequestBody> maps = new HashMap<>();
             maps.put("user_id", RequestBody.create(null, String.valueOf(PreferencesUtils.getUserId())));
@@ -242,10 +242,10 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
                         @Override
                         public void onNext(CircleDetailsEnt ent) {
                             if (BaseApplication.getInstance().interfaceState(CircleDetailAct.this, ent.getCode(), ent.getMsg())) {
-                                // bean is rebuilt around only the inner data object, so fields of
+                                // detail is rebuilt around only the inner data object, so fields of
                                 // the outer response are not kept.
-                                bean = new CircleDetailsEnt.DataDTOX();
-                                bean.setData(ent.getData().getData());
+                                detail = new CircleDetailsEnt.DataDTOX();
+                                detail.setData(ent.getData().getData());
                                 setContensData();
                             }
                         }
@@ -262,33 +262,33 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
 
 
     /**
-     * Fills the header views from bean. The photo and avatar views are rebuilt from scratch on
+     * Fills the header views from detail. The photo and avatar views are rebuilt from scratch on
      * each reload through removeAllViews. The refresh spinner is closed after the try block, so it
-     * stops even if binding throws. The early return for a null bean exits before that call.
+     * stops even if binding throws. The early return for a null detail exits before that call.
      */
     public void setContensData() {
         try {
-            if (bean == null) return;
+            if (detail == null) return;
             // The real head image is shown only for the viewer's own post or when head_status is
             // 1. Otherwise a default image chosen by sex is used.
-            if (bean.getData().getUid() == PreferencesUtils.getUserId() || bean.getData().getHead_status() == 1) {
+            if (detail.getData().getUid() == PreferencesUtils.getUserId() || detail.getData().getHead_status() == 1) {
                 try {
-                    GlideRoundTransUtils.loadHeadImg(mContext, bean.getData().getSex(), ic_img, Hmac.enAndDeCode(bean.getData().getHead(), false, true) );
+                    GlideRoundTransUtils.loadHeadImg(mContext, detail.getData().getSex(), ic_img, Hmac.enAndDeCode(detail.getData().getHead(), false, true) );
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                ic_img.setImageResource(GlideRoundTransUtils.defaultHead(bean.getData().getSex()));
+                ic_img.setImageResource(GlideRoundTransUtils.defaultHead(detail.getData().getSex()));
             }
 
-            tv_name.setText(bean.getData().getUsername());
+            tv_name.setText(detail.getData().getUsername());
             // getTime is treated as seconds, converted to a date, then formatted for display.
-            tv_content.setText(DateUtilsl.formatDataForDisplay(DateUtilsl.secondToDate(bean.getData().getTime())));
+            tv_content.setText(DateUtilsl.formatDataForDisplay(DateUtilsl.secondToDate(detail.getData().getTime())));
 
             // The decoded content is computed twice, once for the check and once for display. An
             // empty result hides the description.
-            if (!StringUtils.isNull(Hmac.enAndDeCode(bean.getData().getContent(), false, false))) {
-                tv_desc.setText(Hmac.enAndDeCode(bean.getData().getContent(), false, false));
+            if (!StringUtils.isNull(Hmac.enAndDeCode(detail.getData().getContent(), false, false))) {
+                tv_desc.setText(Hmac.enAndDeCode(detail.getData().getContent(), false, false));
                 tv_desc.setVisibility(View.VISIBLE);
             } else {
                 tv_desc.setText("");
@@ -299,11 +299,11 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
             //图片展示
             friends_circle_item_image_layout.removeAllViews();
 
-            for (int i = 0; i < bean.getData().getPhotos().size(); i++) {
+            for (int i = 0; i < detail.getData().getPhotos().size(); i++) {
                 // A photo whose decode throws is skipped and logged. The rest are still shown in
                 // their original order.
                 try {
-                    imgUrls.add(Hmac.enAndDeCode(bean.getData().getPhotos().get(i), false,  true) );
+                    imgUrls.add(Hmac.enAndDeCode(detail.getData().getPhotos().get(i), false,  true) );
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("TAG", "img_error" + e.toString());
@@ -313,10 +313,10 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
 
 
             //评论
-            tv_comment.setText("" + bean.getData().getReply_count());
+            tv_comment.setText("" + detail.getData().getReply_count());
 
             //喜欢状态
-            if (bean.getData().getLike_status() == 1) {
+            if (detail.getData().getLike_status() == 1) {
                 // like_status 1 shows the filled icon. Any other value shows the empty one.
                 Drawable drawable = mContext.getResources().getDrawable(R.mipmap.like_true);
                 // setCompoundDrawables draws the drawable at its current bounds, so they are set
@@ -329,19 +329,19 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
                 tv_like.setCompoundDrawables(drawable, null, null, null);
             }
 
-            tv_like.setText("" + bean.getData().getLiked());
+            tv_like.setText("" + detail.getData().getLiked());
 
             //点赞用户
             pile_layout.removeAllViews();
             // The row is shown when the liked count is above 0, but the avatars come from the
             // likes list, which is walked separately.
-            if (bean.getData().getLiked() > 0) {
-                for (int i = 0; i < bean.getData().getLikes().size(); i++) {
+            if (detail.getData().getLiked() > 0) {
+                for (int i = 0; i < detail.getData().getLikes().size(); i++) {
                     RoundImageView imageView = (RoundImageView) LayoutInflater.from(mContext).inflate(R.layout.item_praise, pile_layout, false);
-                    if (bean.getData().getLikes().get(i).getHead_status() == 1) {
-                        GlideRoundTransUtils.loadHeadImg(mContext, bean.getData().getLikes().get(i).getSex(), imageView, Hmac.enAndDeCode(bean.getData().getLikes().get(i).getHead(), false,  true)  );
+                    if (detail.getData().getLikes().get(i).getHead_status() == 1) {
+                        GlideRoundTransUtils.loadHeadImg(mContext, detail.getData().getLikes().get(i).getSex(), imageView, Hmac.enAndDeCode(detail.getData().getLikes().get(i).getHead(), false,  true)  );
                     } else {
-                        imageView.setImageResource(GlideRoundTransUtils.defaultHead(bean.getData().getLikes().get(i).getSex()));
+                        imageView.setImageResource(GlideRoundTransUtils.defaultHead(detail.getData().getLikes().get(i).getSex()));
                     }
 
                     pile_layout.addView(imageView);
@@ -352,8 +352,8 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
                 }
                 // With 13 entries in likes the label would read "3+ likes". In both branches the
                 // label ends up hidden.
-                if (bean.getData().getLikes().size() - 10 > 0) {
-                    tv_likeNum.setText((bean.getData().getLikes().size() - 10) + "+ likes");
+                if (detail.getData().getLikes().size() - 10 > 0) {
+                    tv_likeNum.setText((detail.getData().getLikes().size() - 10) + "+ likes");
                     tv_likeNum.setVisibility(View.GONE);
                 } else {
                     tv_likeNum.setVisibility(View.GONE);
@@ -367,9 +367,9 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
 
             // Every successful detail load ends here, including each refresh and the reload after
             // a like. "is_comment" opens the comment dialog on the first of them only.
-            if (bundle.getBoolean("is_comment") && bean != null) {
+            if (bundle.getBoolean("is_comment") && detail != null) {
                 bundle.putBoolean("is_comment", false);
-                showSoft("Want to say something", 0, bean.getData().getId(),0, 0, "");
+                showSoft("Want to say something", 0, detail.getData().getId(),0, 0, "");
             }
 
         } catch (Exception e) {
@@ -774,12 +774,12 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ic_img:
-                if (bean != null) {
+                if (detail != null) {
                     // This local bundle shadows the field, so the launching extras are left
                     // unchanged.
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isCard", false);
-                    bundle.putInt("user_id", bean.getData().getUid());
+                    bundle.putInt("user_id", detail.getData().getUid());
                     AppManager.getInstance().jumpActivity(this, UserInfoAct.class, bundle);
                 }
                 break;
@@ -787,15 +787,15 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
                 BaseActivity.onBackPressedAct(this);
                 break;
             case R.id.tv_like:
-                if (bean != null) {
-                    like(bean.getData().getId());
+                if (detail != null) {
+                    like(detail.getData().getId());
                 }
                 break;
             case R.id.tv_more:
-                if (bean != null) {
+                if (detail != null) {
                     // The author gets a delete confirmation. Anyone else gets block and report
                     // options, and OnBottomClick does nothing.
-                    if (bean.getData().getUid() == PreferencesUtils.getUserId()) {
+                    if (detail.getData().getUid() == PreferencesUtils.getUserId()) {
                         DialogUtils.getInstance().showToastDialog(this, "Tips", "Do you want to delete this secret?", "Cancel", "Delete", true, new DialogUtils.DialogTwoBtnClickListener() {
                             @Override
                             public void OnLeftBtnClick(List<String> list) {
@@ -804,7 +804,7 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
 
                             @Override
                             public void OnRightBtnClick(List<String> list) {
-                                delSecret(bean.getData().getId());
+                                delSecret(detail.getData().getId());
                             }
                         });
                     } else {
@@ -812,9 +812,9 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
                             @Override
                             public void OnCenterClick() {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("username", bean.getData().getUsername());
-                                bundle.putInt("userID", bean.getData().getUid());
-                                bundle.putInt("dataID", bean.getData().getId());
+                                bundle.putString("username", detail.getData().getUsername());
+                                bundle.putInt("userID", detail.getData().getUid());
+                                bundle.putInt("dataID", detail.getData().getId());
                                 bundle.putInt("type", 1);
                                 // The report screen gets the author's name and id, the post id and
                                 // type 1.
@@ -828,14 +828,14 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
 
                             @Override
                             public void OnTopClick() {
-                                DialogUtils.getInstance().showToastDialog(CircleDetailAct.this, "Block " + bean.getData().getUsername() + "?", "After block, this member can't like you or send you a message.", "Cancel", "Block", true, new DialogUtils.DialogTwoBtnClickListener() {
+                                DialogUtils.getInstance().showToastDialog(CircleDetailAct.this, "Block " + detail.getData().getUsername() + "?", "After block, this member can't like you or send you a message.", "Cancel", "Block", true, new DialogUtils.DialogTwoBtnClickListener() {
                                     @Override
                                     public void OnLeftBtnClick(List<String> list) {
 
                                     }
                                     @Override
                                     public void OnRightBtnClick(List<String> list) {
-                                        createBlocked(bean.getData().getUid());
+                                        createBlocked(detail.getData().getUid());
                                     }
                                 });
                             }
@@ -844,16 +844,16 @@ public class CircleDetailAct extends BaseActivity implements SwipeRefreshLayout.
                 }
                 break;
             case R.id.tv_comment:
-                if (bean != null) {
+                if (detail != null) {
                     // Opens a new top-level comment, the same as the "is_comment" path.
-                    showSoft("Want to say something", 0,bean.getData().getId(),0,0, "");
+                    showSoft("Want to say something", 0,detail.getData().getId(),0,0, "");
                 }
                 break;
 
             case R.id.pile_layout:
-                if (bean != null) {
+                if (detail != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("view_id", bean.getData().getId());
+                    bundle.putInt("view_id", detail.getData().getId());
                     bundle.putString("title", "Liked Secret");
                     bundle.putInt("type", 2);
                     bundle.putInt("formType", 1);
