@@ -75,7 +75,7 @@ public class EditPhoto extends BaseActivity implements EditPhotoAda.OnItemClickL
     ImageView iv_back;
     @BindView(R.id.tv_verBtn)
     TextView tv_verBtn;
-    boolean ifFrom = false;
+    boolean isBlurred = false;
     String urlPath = "";
 
     @Override
@@ -155,9 +155,9 @@ public class EditPhoto extends BaseActivity implements EditPhotoAda.OnItemClickL
                     .compose(TransformUtils.defaultSchedulers()).compose(bindToLifecycle())
                     .subscribe(new ProgressSubscriber(new SubscriberOnNextListener<BaseEnt>() {
                         @Override
-                        public void onNext(BaseEnt tt) {
-                            if (BaseApplication.getInstance().interfaceState(EditPhoto.this, tt.getCode(), tt.getMsg())) {
-                                PreferencesUtils.put(EditPhoto.this, "head", tt.getData().getHead());
+                        public void onNext(BaseEnt ent) {
+                            if (BaseApplication.getInstance().interfaceState(EditPhoto.this, ent.getCode(), ent.getMsg())) {
+                                PreferencesUtils.put(EditPhoto.this, "head", ent.getData().getHead());
                                 PreferencesUtils.put(EditPhoto.this, "head_status", 0);
                                 Intent intent = new Intent();
                                 EditPhoto.this.setResult(4100, intent);
@@ -176,7 +176,7 @@ public class EditPhoto extends BaseActivity implements EditPhotoAda.OnItemClickL
 
     public void uploadFile(final Activity activity, final String folderName, final String filePath) {
         File file;
-        if (ifFrom) {
+        if (isBlurred) {
             Bitmap bitmap = ScreenshotUtil.getCacheBitmapFromView(riv_img);
             file = new File(ScreenshotUtil.saveBitmapToSdCard(EditPhoto.this, bitmap, "head"));
         } else {
@@ -235,9 +235,9 @@ public class EditPhoto extends BaseActivity implements EditPhotoAda.OnItemClickL
         mAdapter.notifyDataSetChanged();
         setShowImg(mList.get(position).getSelectID());
         if (position == 0) {
-            ifFrom = false;
+            isBlurred = false;
         } else {
-            ifFrom = true;
+            isBlurred = true;
         }
     }
 
