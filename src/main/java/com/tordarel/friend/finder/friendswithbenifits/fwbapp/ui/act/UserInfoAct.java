@@ -204,7 +204,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
         // The page is reset before userSecret(true), so a refresh asks for page 1 again. isClear
         // makes the response replace the list instead of appending to it.
         initializationPage();
-        getUser_2();
+        getUserProfile();
         getUserPhotos();
         userSecret(true);
     }
@@ -224,7 +224,7 @@ public class UserInfoAct extends BaseActivity implements RadioGroup.OnCheckedCha
     /**
      * 获取用户信息
      */
-    public void getUser_2() {
+    public void getUserProfile() {
         try {
             if (SystemUtil.isNetworkConnect(this)) {
                 Map<String, RequestBody> map = new HashMap<>();
