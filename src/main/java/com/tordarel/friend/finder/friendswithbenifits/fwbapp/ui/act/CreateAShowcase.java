@@ -263,8 +263,7 @@ public class CreateAShowcase extends BaseActivity {
                             @Override
                             public void onNext(BaseEnt ent) {
                                 if (BaseApplication.getInstance().interfaceState(CreateAShowcase.this, ent.getCode(), ent.getMsg())) {
-                                    Intent intent = new Intent();
-                                    CreateAShowcase.this.setResult(2100, intent);
+                                    CreateAShowcase.this.setResult(2100, new Intent());
                                     AppManager.getInstance().finishActivity();
                                 }
                             }

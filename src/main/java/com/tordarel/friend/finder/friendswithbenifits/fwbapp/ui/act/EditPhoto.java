@@ -159,8 +159,7 @@ public class EditPhoto extends BaseActivity implements EditPhotoAda.OnItemClickL
                             if (BaseApplication.getInstance().interfaceState(EditPhoto.this, ent.getCode(), ent.getMsg())) {
                                 PreferencesUtils.put(EditPhoto.this, "head", ent.getData().getHead());
                                 PreferencesUtils.put(EditPhoto.this, "head_status", 0);
-                                Intent intent = new Intent();
-                                EditPhoto.this.setResult(4100, intent);
+                                EditPhoto.this.setResult(4100, new Intent());
                                 AppManager.getInstance().finishActivity();
                             }
                         }

@@ -100,10 +100,9 @@ public class PersonalProfileAct extends BaseActivity {
                                         // This re-reads the field at response time, so edits made
                                         // during the request are what gets stored.
                                         PreferencesUtils.put(PersonalProfileAct.this, "desc", String.valueOf(Hmac.enAndDeCode(et_txt.getText().toString(), true, false)));
-                                        Intent intent = new Intent();
                                         // The caller checks for 4100 to know that the profile
                                         // changed.
-                                        setResult(4100, intent);
+                                        setResult(4100, new Intent());
                                         AppManager.getInstance().finishActivity();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
