@@ -29,6 +29,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.http.transformers.T
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.BaseEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.UploadImg;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.pictureselection.GridViewAdapter;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.pictureselection.MainConstant;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.pictureselection.PictureSelectorConfig;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.CustomToast;
@@ -104,7 +105,7 @@ public class CreateAShowcase extends BaseActivity {
 
     @Override
     protected void initData() {
-        PictureSelectorConfig.initMultiConfig(this, 3, PictureConfig.CHOOSE_REQUEST);
+        PictureSelectorConfig.initMultiConfig(this, MainConstant.SELECT_PIC_NUM, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class CreateAShowcase extends BaseActivity {
     }
 
     public void setPhotos() {
-        mGridViewAddImgAdapter = new GridViewAdapter(this, mPicList, 3, true);
+        mGridViewAddImgAdapter = new GridViewAdapter(this, mPicList, MainConstant.SELECT_PIC_NUM, true);
         gridView.setAdapter(mGridViewAddImgAdapter);
         // Each picture's delete badge asks first, then removes the picture at the badge's position.
         mGridViewAddImgAdapter.setOnDelClickListener(new View.OnClickListener() {
@@ -157,7 +158,7 @@ public class CreateAShowcase extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (position == parent.getChildCount() - 1) {
-                    if (mPicList.size() == 3) {
+                    if (mPicList.size() == MainConstant.SELECT_PIC_NUM) {
                         // Big Picture
                         MNImageBrowser.with(CreateAShowcase.this)
                                 // The current position
@@ -170,7 +171,7 @@ public class CreateAShowcase extends BaseActivity {
                                 .show(view);
 
                     } else {
-                        PictureSelectorConfig.initMultiConfig(CreateAShowcase.this, 3 - mPicList.size(), PictureConfig.CHOOSE_REQUEST);
+                        PictureSelectorConfig.initMultiConfig(CreateAShowcase.this, MainConstant.SELECT_PIC_NUM - mPicList.size(), PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     // Big Picture

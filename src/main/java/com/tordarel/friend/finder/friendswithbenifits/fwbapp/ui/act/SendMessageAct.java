@@ -45,6 +45,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.BaseEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.ChatMessageInfo;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.CreateChatEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.SendMsgEnt;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.pictureselection.MainConstant;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.pictureselection.PictureSelectorConfig;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppUtils;
@@ -610,7 +611,7 @@ public class SendMessageAct extends BaseActivity implements BaseApplication.OnNe
                 break;
             case R.id.iv_imgBtn:
                 if (isSendMsg()) {
-                    PictureSelectorConfig.initMultiConfig(this, 1, PictureConfig.CHOOSE_REQUEST);
+                    PictureSelectorConfig.initMultiConfig(this, MainConstant.SELECT_PIC_ONE_NUM, PictureConfig.CHOOSE_REQUEST);
                     iv_textView.setText("");
                 }
                 break;
