@@ -54,6 +54,7 @@ import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.LoginEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.NewListEnt;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.UploadImg;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.ent.UserPhotoEnt;
+import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.pictureselection.MainConstant;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.ui.pictureselection.PictureSelectorConfig;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.AppManager;
 import com.tordarel.friend.finder.friendswithbenifits.fwbapp.utils.DensityUtil;
@@ -75,6 +76,7 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -174,7 +176,7 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : list) {
                         // Only compressed results are queued, so picking N pictures can upload
@@ -664,7 +666,7 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
 
     public void setPhotos() {
         // The grid is capped at 18 photos. This cap matches the checks in the click handler below.
-        mGridViewAddImgAdapter = new UserPhotosAdapter(getActivity(), mList, 18, true);
+        mGridViewAddImgAdapter = new UserPhotosAdapter(getActivity(), mList, MainConstant.MAX_SELECT_PIC_NUM, true);
         gridView.setAdapter(mGridViewAddImgAdapter);
         // Each photo's delete badge asks first, then deletes the photo at the badge's position.
         mGridViewAddImgAdapter.setOnDelClickListener(new View.OnClickListener() {
@@ -692,11 +694,11 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
                 // The last visible cell is the add slot unless the grid already holds 18 photos,
                 // in which case it is an ordinary photo and opens the viewer.
                 if (position == parent.getChildCount() - 1) {
-                    if (mList.size() == 18)
+                    if (mList.size() == MainConstant.MAX_SELECT_PIC_NUM)
                         viewPluImg(position, view);
                     else {
                         if (BaseApplication.isSignIn(getActivity()))
-                            PictureSelectorConfig.initMultiConfig(getActivity(), 18 - mList.size(), 188);
+                            PictureSelectorConfig.initMultiConfig(getActivity(), MainConstant.MAX_SELECT_PIC_NUM - mList.size(), PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     viewPluImg(position, view);
