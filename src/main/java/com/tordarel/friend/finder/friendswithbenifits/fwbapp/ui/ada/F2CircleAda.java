@@ -104,12 +104,10 @@ public class F2CircleAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // The literals 1 and 2 must stay equal to TYPE_ITEM and TYPE_FOOTER, or rows get the wrong
-        // layout.
-        if (viewType == 1) {
+        if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.f2_items_circle, parent, false);
             return new RecyclerViewHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recylerview_foot, parent, false);
             return new FootViewHolder(view);
         }
