@@ -79,8 +79,8 @@ public class UserPhotosAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = inflater.inflate(R.layout.grid_item, null);
-            vh.iv = (RoundImageView) convertView.findViewById(R.id.pic_iv);
-            vh.del = (ImageView) convertView.findViewById(R.id.del);
+            vh.iv = convertView.findViewById(R.id.pic_iv);
+            vh.del = convertView.findViewById(R.id.del);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();
@@ -89,8 +89,8 @@ public class UserPhotosAdapter extends BaseAdapter {
         ViewGroup.LayoutParams layoutParams = vh.iv.getLayoutParams();
         // Each tile is square with a side of window width divided by 3.5, so 1080 px gives 308.
         // mContext must be an Activity for this cast.
-        layoutParams.width = (int) (DensityUtil.getWindowWidth((Activity) mContext) / (double) 3.5);
-        layoutParams.height = (int) (DensityUtil.getWindowWidth((Activity) mContext) / (double) 3.5);
+        layoutParams.width = (int) (DensityUtil.getWindowWidth((Activity) mContext) / 3.5);
+        layoutParams.height = (int) (DensityUtil.getWindowWidth((Activity) mContext) / 3.5);
         vh.iv.setLayoutParams(layoutParams);
 
         // Positions at or past the photo count are the add tile. Only photo cells can show the
