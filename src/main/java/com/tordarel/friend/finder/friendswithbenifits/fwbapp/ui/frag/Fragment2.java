@@ -113,9 +113,9 @@ public class Fragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefr
 
         // The ids 1, 2 and 3 are the values sexStr carries to the server after a selection in the
         // dialog.
-        list1.add(new ItemBean("Male", false, 1));
-        list1.add(new ItemBean("Female", false, 2));
-        list1.add(new ItemBean("Couple", false, 3));
+        sexItems.add(new ItemBean("Male", false, 1));
+        sexItems.add(new ItemBean("Female", false, 2));
+        sexItems.add(new ItemBean("Couple", false, 3));
     }
 
     @Override
@@ -523,16 +523,16 @@ public class Fragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefr
                         "Cancel",
                         "Save",
                         "Looking for\n(Multiple select)",
-                        sexStr, list1, new CheckBoxSelectDialog.SelectDialogListener() {
+                        sexStr, sexItems, new CheckBoxSelectDialog.SelectDialogListener() {
                             @Override
-                            public void onSavelClick(List<ItemBean> inputStr) {
+                            public void onSavelClick(List<ItemBean> list) {
                                 sexStr = "";
-                                for (int i = 0; i < inputStr.size(); i++) {
-                                    if (inputStr.get(i).isSlect()) {
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (list.get(i).isSlect()) {
                                         // This builds a comma-separated id list from the checked
                                         // items. For example, Male and Couple give "1,3,", which
                                         // is then trimmed to "1,3".
-                                        sexStr = sexStr + (inputStr.get(i).getSelectID() + ",");
+                                        sexStr = sexStr + (list.get(i).getSelectID() + ",");
                                     }
                                 }
                                 if (sexStr.length() > 0) {
@@ -562,7 +562,7 @@ public class Fragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefr
         }
     }
 
-    private List<ItemBean> list1 = new ArrayList<>();
+    private List<ItemBean> sexItems = new ArrayList<>();
 
     @Override
     public void onResume() {
