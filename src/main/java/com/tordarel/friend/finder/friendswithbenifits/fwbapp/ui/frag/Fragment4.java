@@ -195,9 +195,9 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
                 case 1880:
                     // This assumes at least one result; get(0) on an empty list throws. EditPhoto
                     // is started with request 4000 and the cropped path of the first pick.
-                    List<LocalMedia> mList = PictureSelector.obtainMultipleResult(data);
-                    selectList = mList;
-                    LocalMedia media = mList.get(0);
+                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
+                    selectList = result;
+                    LocalMedia media = result.get(0);
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putString("imgUrl", PictureSelector.obtainMultipleResult(data).get(0).getCutPath());
@@ -747,19 +747,19 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
     }
 
 
-    private void viewPluImg(int position, View imgEntityList) {
-        ArrayList<String> imgEntityList1 = new ArrayList<>();
-        imgEntityList1.clear();
+    private void viewPluImg(int position, View view) {
+        ArrayList<String> imageList = new ArrayList<>();
+        imageList.clear();
         // Each image path goes through Hmac.enAndDeCode. An entry that throws is logged and
         // skipped, so the list may be shorter than mList.
         for (int i = 0; i < mList.size(); i++) {
             try {
-                imgEntityList1.add(Hmac.enAndDeCode(mList.get(i).getImg(), false, true));
+                imageList.add(Hmac.enAndDeCode(mList.get(i).getImg(), false, true));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        BaseActivity.lookPullImg(imgEntityList, imgEntityList1, position);
+        BaseActivity.lookPullImg(view, imageList, position);
     }
 
     /********************
