@@ -12,9 +12,9 @@ import java.util.stream.Collectors;
 public class CitySelectDialog extends SelectListDialog {
 
     public interface SelectDialogListener {
-        void onItemClick(View view, int position, List<LocationEnt.StateDTO.CityDTO> datas, String selectBean);
+        void onItemClick(View view, int position, List<LocationEnt.StateDTO.CityDTO> datas, String cityName);
 
-        void onSavelClick(List<LocationEnt.StateDTO.CityDTO> datas, String selectBean);
+        void onSavelClick(List<LocationEnt.StateDTO.CityDTO> datas, String cityName);
 
         void onCancelClick(View v);
     }

@@ -12,9 +12,9 @@ import java.util.stream.Collectors;
 public class CountrySelectDialog extends SelectListDialog {
 
     public interface SelectDialogListener {
-        void onItemClick(View view, int position, List<LocationEnt> datas, String selectBean);
+        void onItemClick(View view, int position, List<LocationEnt> datas, String countryName);
 
-        void onSavelClick(List<LocationEnt> datas, String selectBean);
+        void onSavelClick(List<LocationEnt> datas, String countryName);
 
         void onCancelClick(View v);
     }

@@ -12,9 +12,9 @@ import java.util.stream.Collectors;
 public class StateSelectDialog extends SelectListDialog {
 
     public interface SelectDialogListener {
-        void onItemClick(View view, int position, List<LocationEnt.StateDTO> datas, String selectBean);
+        void onItemClick(View view, int position, List<LocationEnt.StateDTO> datas, String stateName);
 
-        void onSavelClick(List<LocationEnt.StateDTO> datas, String selectBean);
+        void onSavelClick(List<LocationEnt.StateDTO> datas, String stateName);
 
         void onCancelClick(View v);
     }
