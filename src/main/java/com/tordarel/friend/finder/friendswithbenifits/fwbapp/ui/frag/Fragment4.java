@@ -844,10 +844,10 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
                 }
                 break;
             case R.id.tv_comment:
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("secret_id", mSecretList.get(position).getId());
-                bundle2.putBoolean("is_comment", true);
-                AppManager.getInstance().jumpActivity(getActivity(), CircleDetailAct.class, bundle2);
+                Bundle commentBundle = new Bundle();
+                commentBundle.putInt("secret_id", mSecretList.get(position).getId());
+                commentBundle.putBoolean("is_comment", true);
+                AppManager.getInstance().jumpActivity(getActivity(), CircleDetailAct.class, commentBundle);
                 break;
             case R.id.tv_like:
                 if (BaseApplication.isSignIn(getActivity())) {
@@ -870,13 +870,13 @@ public class Fragment4 extends BaseFragment implements RadioGroup.OnCheckedChang
                 }
                 break;
             case R.id.pile_layout:
-                Bundle bundle3 = new Bundle();
-                bundle3.putInt("view_id", mSecretList.get(position).getId());
-                bundle3.putString("title", "Liked Secret");
-                bundle3.putInt("type", 2);
-                bundle3.putInt("formType", 1);
-                bundle3.putBoolean("isGaussian", false);
-                AppManager.getInstance().jumpActivity(getActivity(), LikedSercetAct.class, bundle3);
+                Bundle likesBundle = new Bundle();
+                likesBundle.putInt("view_id", mSecretList.get(position).getId());
+                likesBundle.putString("title", "Liked Secret");
+                likesBundle.putInt("type", 2);
+                likesBundle.putInt("formType", 1);
+                likesBundle.putBoolean("isGaussian", false);
+                AppManager.getInstance().jumpActivity(getActivity(), LikedSercetAct.class, likesBundle);
                 break;
         }
     }
